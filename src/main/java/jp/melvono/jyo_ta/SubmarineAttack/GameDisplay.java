@@ -236,13 +236,12 @@ public class GameDisplay extends DefaultDisplay {
 	
 	@Override
 	public void display() {
-		// conv must exist before any listener fires. runnable fills seaMap with empty arrays on
-		// another thread, and the addSeaMap calls below read seaMap.get(hex).length, so every hex
-		// needs its array by then.
+		// conv must exist before any listener fires. runnable fills seaMap with empty arrays
+		// before the addSeaMap calls below, which read seaMap.get(hex).length.
 		conv = new ConvHelper(_activity);
 		
 		// 海図を用意する
-		new Thread(runnable).start();
+		runnable.run();
 		
 		// 背景画像セット
 		setBackGround();
@@ -255,6 +254,11 @@ public class GameDisplay extends DefaultDisplay {
 		Collections.shuffle(_hex_btn);
 		
 		i_turn = 1;
+		// 新しいゲームは新しい盤面で始める
+		_enemyList = new EnemyList();
+		i_decoy = ConstParam.DECOY_CNT;
+		i_remain = ConstParam.MYACTION_CNT;
+		_lastClickButton = "";
 		
 		// Locale.equals needs both language and country to match, so only ja_JP gets the Japanese
 		// rule image; plain ja or other Japanese locales get the English one.
@@ -1073,9 +1077,8 @@ public class GameDisplay extends DefaultDisplay {
 	// 海マップの作成
 	private Handler mHandler = new Handler();
 	/**
-	 * Runs off the creating thread. The dialog is shown and dismissed through Handler1 and
-	 * Handler2, so those calls run on the thread that created them. It gives every hex an empty
-	 * array, which every map helper relies on.
+	 * Runs in display() before any piece is placed. The dialog is shown and dismissed through
+	 * Handler1 and Handler2. It gives every hex an empty array, which every map helper relies on.
 	 */
 	private Runnable runnable = new Runnable() {
 		@Override
