@@ -1258,9 +1258,11 @@ public class GameDisplay extends DefaultDisplay {
 										handler.postDelayed(new Runnable() {
 											@Override
 											public void run() {
-												// Cancels the remaining enemy steps before leaving
-												// for the score screen; code 0 marks a loss.
+												// Cancels the remaining enemy steps and the next turn
+												// before leaving for the score screen; code 0 marks a
+												// loss.
 												handlerEnemy.removeCallbacksAndMessages(null);
+												handler.removeCallbacksAndMessages(null);
 												
 												soundOff();
 												((MainActivity) _activity).setScreenContent(R.layout.activity_score, 0, i_select);
@@ -1857,6 +1859,10 @@ public class GameDisplay extends DefaultDisplay {
 	};
 	
 	public void setScreenMenu() {
+		// 保留中の行動と敵の手番を取り消す
+		handler.removeCallbacksAndMessages(null);
+		handlerEnemy.removeCallbacksAndMessages(null);
+		mHandler.removeCallbacksAndMessages(null);
 		soundOff();
 		((MainActivity) _activity).setScreenContent(R.layout.activity_menu);
 	}
