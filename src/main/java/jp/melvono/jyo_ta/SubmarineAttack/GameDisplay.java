@@ -1439,7 +1439,7 @@ public class GameDisplay extends DefaultDisplay {
 			mHandler.post(new Runnable() {
 				public void run() {
 					// ここでデコイを置いた場所を表示する
-					conv.displayConversationAdd(((TextView)_activity.findViewById(R.id.sampleText1)), ((TextView)_activity.findViewById(R.id.sampleText2)), _activity.getString(R.string.text_22), _activity.getString(R.string.text_23, _lastClickButton.toString()));
+					conv.displayConversationAdd(((TextView)_activity.findViewById(R.id.sampleText1)), ((TextView)_activity.findViewById(R.id.sampleText2)), _activity.getString(R.string.text_22), _activity.getString(R.string.text_23, _finalizedButton.toString()));
 					
 					addSeaMap(_finalizedButton, "41");
 					
@@ -1498,7 +1498,7 @@ public class GameDisplay extends DefaultDisplay {
 							delSeaMap(_finalizedButton, _item[loop_i]);
 
 							// 敵を記録させる
-							_enemyName = _enemyList.delEnemy(_lastClickButton);
+							_enemyName = _enemyList.delEnemy(_finalizedButton);
 						}
 						else if (_item[loop_i].equals("41")) {
 							_decoy1_hit = true;
@@ -1523,7 +1523,7 @@ public class GameDisplay extends DefaultDisplay {
 					boolean _search = false;
 					// Each neighbour of the target is checked for enemies and then given a fresh
 					// 51. When the target is next to the player, this includes the player's hex.
-					String[] _nearHex = (String[]) ConstParam.nearButtonMap.get(_lastClickButton);
+					String[] _nearHex = (String[]) ConstParam.nearButtonMap.get(_finalizedButton);
 					for (int loop_k=0; loop_k<_nearHex.length; loop_k++) {
 						String[] _nearItem = (String[]) seaMap.get(_nearHex[loop_k]);
 						for (int loop_m=0; loop_m<_nearItem.length; loop_m++) {
@@ -1537,7 +1537,7 @@ public class GameDisplay extends DefaultDisplay {
 					}
 					
 					// 爆発領域の警戒度を上げる
-					_enemyList.updateExplosionScore(_lastClickButton);
+					_enemyList.updateExplosionScore(_finalizedButton);
 
 					// Message precedence is: a hit, then an enemy next to the target, then a 41,
 					// then a 42, then a plain miss.
@@ -1641,7 +1641,7 @@ public class GameDisplay extends DefaultDisplay {
 						// 位置変更処理
 						// 別のマスの場合。
 						// ここで移動を完了したことを表示
-						conv.displayConversationAdd(((TextView)_activity.findViewById(R.id.sampleText1)), ((TextView)_activity.findViewById(R.id.sampleText2)), _activity.getString(R.string.text_42), _activity.getString(R.string.text_44, _lastClickButton.toString()));
+						conv.displayConversationAdd(((TextView)_activity.findViewById(R.id.sampleText1)), ((TextView)_activity.findViewById(R.id.sampleText2)), _activity.getString(R.string.text_42), _activity.getString(R.string.text_44, _finalizedButton.toString()));
 
 						s_place = _finalizedButton;
 					}
