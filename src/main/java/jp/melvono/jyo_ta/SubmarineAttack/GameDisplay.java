@@ -1446,9 +1446,9 @@ public class GameDisplay extends DefaultDisplay {
 					// ボタンの初期化
 					ImageButton select2Button = (ImageButton) _activity.findViewById(R.id.select2Button);
 					select2Button.setImageBitmap(button_2_off);
-					// i_decoy is tested before the decrement below. The turn reset restores this
-					// listener only while decoys remain.
-					if (i_decoy > 0) {
+					// i_decoy is tested before the decrement below, so the last decoy drops this
+					// listener. The turn reset restores it only while decoys remain.
+					if (i_decoy > 1) {
 						select2Button.setOnClickListener(select2ButtonClick);
 					} else {
 						select2Button.setOnClickListener(null);
