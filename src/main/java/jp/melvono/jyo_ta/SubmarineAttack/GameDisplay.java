@@ -1499,6 +1499,8 @@ public class GameDisplay extends DefaultDisplay {
 
 							// 敵を記録させる
 							_enemyName = _enemyList.delEnemy(_finalizedButton);
+							// 沈まなかった敵は海図に残す
+							if (_enemyName == null) addSeaMap(_finalizedButton, _item[loop_i]);
 						}
 						else if (_item[loop_i].equals("41")) {
 							_decoy1_hit = true;
@@ -1542,8 +1544,8 @@ public class GameDisplay extends DefaultDisplay {
 					// Message precedence is: a hit, then an enemy next to the target, then a 41,
 					// then a 42, then a plain miss.
 					if (_enemy_hit) {
-						// A null name means the list returned no entry for the hex, so the message
-						// omits a name.
+						// A null name means the enemy on the hex was damaged but not sunk, so the
+						// message omits a name.
 						if (_enemyName == null) {
 							// 対応者なし
 							conv.displayConversationAdd(((TextView)_activity.findViewById(R.id.sampleText1)), ((TextView)_activity.findViewById(R.id.sampleText2)), _activity.getString(R.string.text_27, _finalizedButton.toString()), _activity.getString(R.string.text_28));
