@@ -1286,6 +1286,8 @@ public class GameDisplay extends DefaultDisplay {
 					if (i_turn <= i_turnMax) {
 						// 操作権をプレイヤー側にやる
 						i_remain = 2;
+						// 警戒中の敵がいれば次のターンの行動は1回
+						b_alart = _enemyList.getAlartFlg();
 						if (b_alart) {
 							i_remain--;
 							b_alart = false;
