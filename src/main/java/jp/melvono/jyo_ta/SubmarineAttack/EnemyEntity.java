@@ -855,7 +855,7 @@ public class EnemyEntity {
 			if (getRow(old_position.substring(1, 2)) < getRow(new_position
 					.substring(1, 2))) {
 				_message = _activity.getString(R.string.text_59);
-			} else if (getRow(old_position.substring(1, 2)) < getRow(new_position
+			} else if (getRow(old_position.substring(1, 2)) > getRow(new_position
 					.substring(1, 2))) {
 				_message = _activity.getString(R.string.text_60);
 			} else {
@@ -870,7 +870,7 @@ public class EnemyEntity {
 			if (getRow(old_position.substring(1, 2)) < getRow(new_position
 					.substring(1, 2))) {
 				_message = _activity.getString(R.string.text_62);
-			} else if (getRow(old_position.substring(1, 2)) < getRow(new_position
+			} else if (getRow(old_position.substring(1, 2)) > getRow(new_position
 					.substring(1, 2))) {
 				_message = _activity.getString(R.string.text_63);
 			} else {
