@@ -1,0 +1,152 @@
+package jp.melvono.jyo_ta.SubmarineAttack;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.media.MediaPlayer;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The start: runs the app under Robolectric as the launcher starts it and plays the device's
+ * part. Reads one command a line from standard input: "tap ID" clicks the view of that id name,
+ * "menu TITLE" picks that options item, "wait MS" lets the clock run, "pause" and "resume" send
+ * the activity to the background and back. After each command it prints the texts on screen,
+ * new toasts, started activities and whether music plays, and writes the screen to a PNG.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Play {
+	public static void main(String[] args) {
+		System.setProperty("robolectric.usePreinstrumentedJars", "false");
+		Result result = JUnitCore.runClasses(Play.class);
+		for (Failure failure : result.getFailures()) {
+			System.err.println(failure.getTrace());
+		}
+		// MenuDisplay and Product start Timer threads that never end.
+		System.exit(result.wasSuccessful() ? 0 : 1);
+	}
+
+	private MainActivity activity;
+	private int screen = 0;
+	private int toasts = 0;
+
+	@Test
+	public void play() throws Exception {
+		// Robolectric's MediaPlayer.create returns null without media info for the sound. Each
+		// sound lasts a day: a looping player there doubles its pending events at every loop.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(86_400_000, 0));
+		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launch).setup();
+		activity = controller.get();
+		show("start");
+		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
+		String line;
+		while ((line = in.readLine()) != null) {
+			line = line.trim();
+			if (line.isEmpty() || line.startsWith("#")) {
+				continue;
+			}
+			String[] word = line.split("\\s+", 2);
+			String arg = word.length > 1 ? word[1] : "";
+			if (word[0].equals("tap")) {
+				View view = activity.findViewById(activity.getResources().getIdentifier(arg, "id", activity.getPackageName()));
+				if (view == null) {
+					System.out.println("no view " + arg);
+					continue;
+				}
+				view.performClick();
+			} else if (word[0].equals("menu")) {
+				RoboMenu menu = new RoboMenu(activity);
+				activity.onCreateOptionsMenu(menu);
+				activity.onPrepareOptionsMenu(menu);
+				MenuItem picked = null;
+				for (int i = 0; i < menu.size(); i++) {
+					if (menu.getItem(i).getTitle().toString().equals(arg)) {
+						picked = menu.getItem(i);
+					}
+				}
+				if (picked == null) {
+					System.out.println("no menu item " + arg);
+					continue;
+				}
+				activity.onOptionsItemSelected(picked);
+			} else if (word[0].equals("wait")) {
+				AppTestBase.runClock(Long.parseLong(arg));
+			} else if (word[0].equals("pause")) {
+				controller.pause().stop();
+			} else if (word[0].equals("resume")) {
+				controller.start().resume();
+			} else {
+				System.out.println("commands: tap ID, menu TITLE, wait MS, pause, resume");
+				continue;
+			}
+			show(line);
+		}
+	}
+
+	/** Prints what the player sees and hears, and writes the screen to a PNG. */
+	private void show(String command) throws Exception {
+		ShadowLooper.idleMainLooper();
+		System.out.println("== " + command);
+		printTexts(activity.getWindow().getDecorView());
+		if (ShadowToast.shownToastCount() > toasts) {
+			toasts = ShadowToast.shownToastCount();
+			System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+		}
+		Intent started;
+		while ((started = shadowOf(activity).getNextStartedActivity()) != null) {
+			System.out.println("started: " + started.getAction() + " " + started.getData());
+		}
+		if (activity._display instanceof GameDisplay) {
+			MediaPlayer music = ((GameDisplay) activity._display).bgm_main;
+			System.out.println("music: " + (music != null && music.isPlaying() ? "playing" : "off"));
+		}
+		View decor = activity.getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+		decor.draw(new Canvas(bitmap));
+		File file = new File("target/screens", String.format("%03d.png", screen++));
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("screen: " + file.getPath());
+	}
+
+	private void printTexts(View view) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0 && view.getId() != View.NO_ID) {
+			System.out.println(activity.getResources().getResourceEntryName(view.getId()) + ": " + ((TextView) view).getText());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				printTexts(((ViewGroup) view).getChildAt(i));
+			}
+		}
+	}
+}
