@@ -230,8 +230,8 @@ public final class DisplayHelper {
             for (int loop_x = 0; loop_x < _aX; loop_x++) {
                 for (int loop_y = 0; loop_y < _aY; loop_y++) {
                     int pixel = pixels_a[loop_y * _aX + loop_x];
-                    if (_diffY / 2 < loop_y && loop_y < _aY - _diffY / 2 && _diffX / 2 < loop_x
-                            && loop_x < _aX - _diffX / 2) {
+                    if (_diffY / 2 <= loop_y && loop_y < _diffY / 2 + _bY && _diffX / 2 <= loop_x
+                            && loop_x < _diffX / 2 + _bX) {
                         int _point = loop_x - _diffX / 2 + (loop_y - _diffY / 2) * _bX;
                         // Indices past the end of pixels_b are skipped instead of read.
                         if (pixels_b.length > _point) {
