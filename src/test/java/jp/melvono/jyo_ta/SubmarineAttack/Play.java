@@ -5,16 +5,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.util.HashMap;
+import java.util.Map;
+
+import jp.melvono.jyo_ta.com.DefaultDisplay;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -34,8 +41,9 @@ import org.robolectric.shadows.ShadowToast;
  * The start: runs the app under Robolectric as the launcher starts it and plays the device's
  * part. Reads one command a line from standard input: "tap ID" clicks the view of that id name,
  * "menu TITLE" picks that options item, "wait MS" lets the clock run, "pause" and "resume" send
- * the activity to the background and back. After each command it prints the texts on screen,
- * new toasts, started activities and whether music plays, and writes the screen to a PNG.
+ * the activity to the background and back. After each command it prints the texts on screen (a
+ * new screen's in full, then those that changed), new toasts, started activities, on the game
+ * screen what the hexes show and whether music plays, and writes the screen to a PNG.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,6 +61,8 @@ public class Play {
 	private MainActivity activity;
 	private int screen = 0;
 	private int toasts = 0;
+	private DefaultDisplay shown;
+	private final Map<String, String> texts = new HashMap<>();
 
 	@Test
 	public void play() throws Exception {
@@ -112,6 +122,11 @@ public class Play {
 	private void show(String command) throws Exception {
 		ShadowLooper.idleMainLooper();
 		System.out.println("== " + command);
+		if (shown != activity._display) {
+			shown = activity._display;
+			texts.clear();
+			System.out.println("screen: " + shown.getClass().getSimpleName());
+		}
 		printTexts(activity.getWindow().getDecorView());
 		if (ShadowToast.shownToastCount() > toasts) {
 			toasts = ShadowToast.shownToastCount();
@@ -122,7 +137,9 @@ public class Play {
 			System.out.println("started: " + started.getAction() + " " + started.getData());
 		}
 		if (activity._display instanceof GameDisplay) {
-			MediaPlayer music = ((GameDisplay) activity._display).bgm_main;
+			GameDisplay game = (GameDisplay) activity._display;
+			System.out.println("board: " + board(game));
+			MediaPlayer music = game.bgm_main;
 			System.out.println("music: " + (music != null && music.isPlaying() ? "playing" : "off"));
 		}
 		View decor = activity.getWindow().getDecorView();
@@ -133,15 +150,45 @@ public class Play {
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		System.out.println("screen: " + file.getPath());
+		System.out.println("picture: " + file.getPath());
+	}
+
+	/** What the hexes show: the boat, decoys, whirlpools and blasts, and the selected hex. */
+	private String board(GameDisplay game) {
+		Map<Bitmap, String> names = new HashMap<>();
+		names.put(game.hex_myself, "boat");
+		names.put(game.hex_decoy, "decoy");
+		names.put(game.hex_uzu1, "whirlpool");
+		names.put(game.hex_uzu2, "whirlpool");
+		names.put(game.hex_uzu4, "boat+whirlpool");
+		names.put(game.hex_uzu5, "boat+whirlpool");
+		names.put(game.hex_uzu6, "decoy+whirlpool");
+		names.put(game.hex_uzu7, "decoy+whirlpool");
+		names.put(game.hex_forcus, "selected");
+		StringBuilder board = new StringBuilder();
+		for (String hex : ConstParam.hex_btn) {
+			for (String view : new String[] { "hex_display", "hex_button" }) {
+				Drawable image = ((ImageView) activity.findViewById(activity.getResources().getIdentifier(view + hex, "id", activity.getPackageName()))).getDrawable();
+				String name = image instanceof BitmapDrawable ? names.get(((BitmapDrawable) image).getBitmap()) : null;
+				if (name != null) {
+					board.append(hex).append(' ').append(name).append("  ");
+				}
+			}
+		}
+		return board.toString();
 	}
 
 	private void printTexts(View view) {
 		if (view.getVisibility() != View.VISIBLE) {
 			return;
 		}
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0 && view.getId() != View.NO_ID) {
-			System.out.println(activity.getResources().getResourceEntryName(view.getId()) + ": " + ((TextView) view).getText());
+		if (view instanceof TextView && view.getId() != View.NO_ID) {
+			String id = activity.getResources().getResourceEntryName(view.getId());
+			String text = ((TextView) view).getText().toString();
+			if (!text.equals(texts.getOrDefault(id, ""))) {
+				System.out.println(id + ": " + text);
+			}
+			texts.put(id, text);
 		}
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
