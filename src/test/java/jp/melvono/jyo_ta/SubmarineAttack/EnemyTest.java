@@ -158,7 +158,8 @@ public class EnemyTest extends AppTestBase {
 
 	@Test
 	public void aMoveIsReportedByItsDirection() {
-		// Odd columns stand half a cell lower: 68 touches 57 and 77 above, 58 and 78 below.
+		// Rows count up and even columns stand half a cell lower: 68 touches 57 and 77 below it,
+		// 58 and 78 above it.
 		assertEquals(activity.getString(R.string.text_60), moveLine("68", "57"));
 		assertEquals(activity.getString(R.string.text_59), moveLine("68", "58"));
 		assertEquals(activity.getString(R.string.text_63), moveLine("68", "77"));
