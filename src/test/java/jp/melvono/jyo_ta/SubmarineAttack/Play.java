@@ -8,7 +8,6 @@ import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -26,15 +25,9 @@ import jp.melvono.jyo_ta.com.DefaultDisplay;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
-import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -45,9 +38,8 @@ import org.robolectric.shadows.ShadowToast;
  * new screen's in full, then those that changed), new toasts, started activities, on the game
  * screen what the hexes show and whether music plays, and writes the screen to a PNG.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class Play {
+public class Play extends AppTestBase {
 	public static void main(String[] args) {
 		System.setProperty("robolectric.usePreinstrumentedJars", "false");
 		Result result = JUnitCore.runClasses(Play.class);
@@ -58,7 +50,6 @@ public class Play {
 		System.exit(result.wasSuccessful() ? 0 : 1);
 	}
 
-	private MainActivity activity;
 	private int screen = 0;
 	private int toasts = 0;
 	private DefaultDisplay shown;
@@ -66,12 +57,6 @@ public class Play {
 
 	@Test
 	public void play() throws Exception {
-		// Robolectric's MediaPlayer.create returns null without media info for the sound. Each
-		// sound lasts a day: a looping player there doubles its pending events at every loop.
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(86_400_000, 0));
-		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launch).setup();
-		activity = controller.get();
 		show("start");
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
 		String line;
@@ -83,29 +68,20 @@ public class Play {
 			String[] word = line.split("\\s+", 2);
 			String arg = word.length > 1 ? word[1] : "";
 			if (word[0].equals("tap")) {
-				View view = activity.findViewById(activity.getResources().getIdentifier(arg, "id", activity.getPackageName()));
-				if (view == null) {
+				if (view(arg) == null) {
 					System.out.println("no view " + arg);
 					continue;
 				}
-				view.performClick();
+				view(arg).performClick();
 			} else if (word[0].equals("menu")) {
-				RoboMenu menu = new RoboMenu(activity);
-				activity.onCreateOptionsMenu(menu);
-				activity.onPrepareOptionsMenu(menu);
-				MenuItem picked = null;
-				for (int i = 0; i < menu.size(); i++) {
-					if (menu.getItem(i).getTitle().toString().equals(arg)) {
-						picked = menu.getItem(i);
-					}
-				}
-				if (picked == null) {
-					System.out.println("no menu item " + arg);
+				try {
+					pickMenu(arg);
+				} catch (AssertionError e) {
+					System.out.println(e.getMessage());
 					continue;
 				}
-				activity.onOptionsItemSelected(picked);
 			} else if (word[0].equals("wait")) {
-				AppTestBase.runClock(Long.parseLong(arg));
+				idle(Long.parseLong(arg));
 			} else if (word[0].equals("pause")) {
 				controller.pause().stop();
 			} else if (word[0].equals("resume")) {
