@@ -64,6 +64,7 @@ public class GameDisplay extends DefaultDisplay {
 	 */
 	boolean b_alart = false;
 	boolean b_attack = false;
+	boolean b_wait = false;			// 確定した行動の実行待ち
 	HashMap seaMap = new HashMap();		// 各海域のアイテム状況
 	ArrayList logList = new ArrayList();// ログ
 	SharedPreferences pref;
@@ -259,6 +260,7 @@ public class GameDisplay extends DefaultDisplay {
 		i_decoy = ConstParam.DECOY_CNT;
 		i_remain = ConstParam.MYACTION_CNT;
 		_lastClickButton = "";
+		b_wait = false;
 		
 		// Locale.equals needs both language and country to match, so only ja_JP gets the Japanese
 		// rule image; plain ja or other Japanese locales get the English one.
@@ -750,7 +752,7 @@ public class GameDisplay extends DefaultDisplay {
 	private final View.OnClickListener select1ButtonClick = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			if (chkClick()) {
+			if (chkClick() && !b_wait) {
 				// Every action needs a selected hex; with none selected, the buttons do nothing.
 				if (!_lastClickButton.equals("")) {
 					// 隣接の３つ先までの箇所を算出する
@@ -782,6 +784,7 @@ public class GameDisplay extends DefaultDisplay {
 						ImageButton select1Button = (ImageButton) _activity.findViewById(R.id.select1Button);
 						select1Button.setImageBitmap(button_1_on);
 						_finalizedButton = _lastClickButton;
+						b_wait = true;
 						
 						// Each confirmed action follows the same timing: banner and sound at 100
 						// ms, the action itself at 3000 ms, and the enemy phase 3000 ms after the
@@ -800,6 +803,7 @@ public class GameDisplay extends DefaultDisplay {
 						handler.postDelayed(new Runnable() {
 							@Override
 							public void run() {
+								b_wait = false;
 								// The thread only posts back to mHandler, so the action runs on
 								// the thread that created this object.
 								select1ButtonThread _thread = new select1ButtonThread();
@@ -816,7 +820,7 @@ public class GameDisplay extends DefaultDisplay {
 	private final View.OnClickListener select2ButtonClick = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			if (chkClick()) {
+			if (chkClick() && !b_wait) {
 				if (!_lastClickButton.equals("")) {
 					// Decoy rules, checked in order: not on the player's hex, not on an existing
 					// 41, only next to the player, and not on any 5x mark.
@@ -862,6 +866,7 @@ public class GameDisplay extends DefaultDisplay {
 								ImageButton select2Button = (ImageButton) _activity.findViewById(R.id.select2Button);
 								select2Button.setImageBitmap(button_2_on);
 								_finalizedButton = _lastClickButton;
+								b_wait = true;
 								
 								handler.postDelayed(new Runnable() {
 									@Override
@@ -877,6 +882,7 @@ public class GameDisplay extends DefaultDisplay {
 								handler.postDelayed(new Runnable() {
 									@Override
 									public void run() {
+										b_wait = false;
 										select2ButtonThread _thread = new select2ButtonThread();
 										_thread.start();
 									}
@@ -899,7 +905,7 @@ public class GameDisplay extends DefaultDisplay {
 	private final View.OnClickListener select3ButtonClick = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			if (chkClick()) {
+			if (chkClick() && !b_wait) {
 				if (!_lastClickButton.equals("")) {
 					if (!_lastClickButton.equals(s_place)) {
 						// 自分のいる場所が爆発中でないかチェック
@@ -937,6 +943,7 @@ public class GameDisplay extends DefaultDisplay {
 							ImageButton select3Button = (ImageButton) _activity.findViewById(R.id.select3Button);
 							select3Button.setImageBitmap(button_3_on);
 							_finalizedButton = _lastClickButton;
+							b_wait = true;
 							
 							handler.postDelayed(new Runnable() {
 								@Override
@@ -959,6 +966,7 @@ public class GameDisplay extends DefaultDisplay {
 							handler.postDelayed(new Runnable() {
 								@Override
 								public void run() {
+									b_wait = false;
 									select3ButtonThread _thread = new select3ButtonThread();
 									_thread.start();
 								}
@@ -980,7 +988,7 @@ public class GameDisplay extends DefaultDisplay {
 	private final View.OnClickListener select4ButtonClick = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			if (chkClick()) {
+			if (chkClick() && !b_wait) {
 				if (!_lastClickButton.equals("")) {
 					// 隣接する所に自分がいるかチェックする
 					boolean _check = false;
@@ -1026,6 +1034,7 @@ public class GameDisplay extends DefaultDisplay {
 							ImageButton select4Button = (ImageButton) _activity.findViewById(R.id.select4Button);
 							select4Button.setImageBitmap(button_4_on);
 							_finalizedButton = _lastClickButton;
+							b_wait = true;
 
 							handler.postDelayed(new Runnable() {
 								@Override
@@ -1041,6 +1050,7 @@ public class GameDisplay extends DefaultDisplay {
 							handler.postDelayed(new Runnable() {
 								@Override
 								public void run() {
+									b_wait = false;
 									select4ButtonThread _thread = new select4ButtonThread();
 									_thread.start();
 								}

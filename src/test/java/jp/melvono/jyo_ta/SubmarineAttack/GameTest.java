@@ -390,6 +390,20 @@ public class GameTest extends AppTestBase {
 	}
 
 	@Test
+	public void aConfirmedActionTakesNoOtherConfirmWhileItWaits() {
+		GameDisplay game = startGame(1);
+		fixBoard(game, "57", "21", "B9").i_prob = new int[] { 101, 0, 0, 0 };
+		act("57", "select4Button");
+		tap("hex_button57");
+		long phase = android.os.SystemClock.uptimeMillis() + 6000;
+		tap("select4Button");
+		tap("select4Button");
+		idleUntil(phase + 16500);
+		assertEquals("2/10", text("turn_text"));
+		assertEquals(2, game.i_remain);
+	}
+
+	@Test
 	public void historyButtonsStepThroughPastLines() {
 		GameDisplay game = startGame(1);
 		fixBoard(game, "57", "21", "B9");
