@@ -1346,11 +1346,12 @@ public class GameDisplay extends DefaultDisplay {
 						
 						bgmCall(R.raw.timeup);
 						
-						// Code 1 marks time-up.
+						// Code 1 marks time-up. Steps still queued are cancelled before leaving.
 						handler.postDelayed(new Runnable() {
 							@Override
 							public void run() {
 								handlerEnemy.removeCallbacksAndMessages(null);
+								handler.removeCallbacksAndMessages(null);
 								
 								soundOff();
 								((MainActivity) _activity).setScreenContent(R.layout.activity_score, 1, i_select);
@@ -1594,12 +1595,13 @@ public class GameDisplay extends DefaultDisplay {
 						// ここでプレイヤーの勝ち（攻撃成功）を表示
 						conv.displayConversationAdd(((TextView)_activity.findViewById(R.id.sampleText1)), ((TextView)_activity.findViewById(R.id.sampleText2)), _activity.getString(R.string.text_34), _activity.getString(R.string.text_35));
 						
-						// Code 9 marks a win.
+						// Code 9 marks a win. Steps still queued are cancelled before leaving.
 						bgmCall(R.raw.win);
 						handler.postDelayed(new Runnable() {
 							@Override
 							public void run() {
 								handlerEnemy.removeCallbacksAndMessages(null);
+								handler.removeCallbacksAndMessages(null);
 								soundOff();
 								((MainActivity) _activity).setScreenContent(R.layout.activity_score, 9, i_select);
 							}

@@ -404,6 +404,19 @@ public class GameTest extends AppTestBase {
 	}
 
 	@Test
+	public void anActionConfirmedAsTheGameEndsDoesNotRunAfterIt() {
+		GameDisplay game = startGame(1);
+		fixBoard(game, "57", "21", "B9");
+		game.i_turn = 10;
+		long phase = endTurn(game);
+		idleUntil(phase + 200);
+		tap("hex_button57");
+		tap("select4Button");
+		idleUntil(phase + 5000);
+		assertSame(activity._scoreDisplay, activity._display);
+	}
+
+	@Test
 	public void historyButtonsStepThroughPastLines() {
 		GameDisplay game = startGame(1);
 		fixBoard(game, "57", "21", "B9");
