@@ -1738,9 +1738,8 @@ public class GameDisplay extends DefaultDisplay {
 	@Override
 	public void onStop() {
 		soundOff();
-		// Cancels everything pending on handler, including confirmations, sounds and turn resets.
-		// handlerEnemy and mHandler keep their queued work.
-		handler.removeCallbacksAndMessages(null);
+		// The steps queued on handler, handlerEnemy and mHandler run on, so the game goes on
+		// where it was after a resume.
 		if (bgm_main != null) {
 			bgm_main.stop();
 			bgm_main.release();
@@ -1756,7 +1755,6 @@ public class GameDisplay extends DefaultDisplay {
 	@Override
 	public void onPause() {
 		soundOff();
-		handler.removeCallbacksAndMessages(null);
 		if (bgm_main != null) {
 			bgm_main.stop();
 			bgm_main.release();
@@ -1772,7 +1770,8 @@ public class GameDisplay extends DefaultDisplay {
 	@Override
 	public void onResume() {
 		// Starts the track that matches the alert state directly, without the fade-in used
-		// elsewhere.
+		// elsewhere. A track an enemy step started during the pause stops first.
+		BgmUtil.bgmFadeOut(bgm_main);
 		if (_enemyList.getAlartFlg()) {
 			bgm_main = MediaPlayer.create(_activity, R.raw.alarm);
 		}

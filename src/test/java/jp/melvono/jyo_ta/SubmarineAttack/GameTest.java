@@ -417,6 +417,24 @@ public class GameTest extends AppTestBase {
 	}
 
 	@Test
+	public void aPauseDuringTheEnemyPhaseLetsTheGameGoOn() {
+		GameDisplay game = startGame(1);
+		fixBoard(game, "57", "21", "B9").i_prob = new int[] { 101, 0, 0, 0 };
+		long phase = endTurn(game);
+		idleUntil(phase + 4000);
+		controller.pause().stop();
+		idleUntil(phase + 6000);
+		android.media.MediaPlayer startedInPause = game.bgm_main;
+		controller.start().resume();
+		assertFalse(startedInPause.isPlaying());
+		assertTrue(game.bgm_main.isPlaying());
+		idleUntil(phase + 16500);
+		assertEquals("2/10", text("turn_text"));
+		act("57", "select4Button");
+		assertEquals(1, game.i_remain);
+	}
+
+	@Test
 	public void historyButtonsStepThroughPastLines() {
 		GameDisplay game = startGame(1);
 		fixBoard(game, "57", "21", "B9");
