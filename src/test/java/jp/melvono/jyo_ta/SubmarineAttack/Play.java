@@ -143,8 +143,8 @@ public class Play extends AppTestBase {
 		names.put(game.hex_forcus, "selected");
 		StringBuilder board = new StringBuilder();
 		for (String hex : ConstParam.hex_btn) {
-			for (String view : new String[] { "hex_display", "hex_button" }) {
-				Drawable image = ((ImageView) activity.findViewById(activity.getResources().getIdentifier(view + hex, "id", activity.getPackageName()))).getDrawable();
+			for (String kind : new String[] { "hex_display", "hex_button" }) {
+				Drawable image = ((ImageView) view(kind + hex)).getDrawable();
 				String name = image instanceof BitmapDrawable ? names.get(((BitmapDrawable) image).getBitmap()) : null;
 				if (name != null) {
 					board.append(hex).append(' ').append(name).append("  ");
