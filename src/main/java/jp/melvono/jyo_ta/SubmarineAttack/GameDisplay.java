@@ -454,16 +454,17 @@ public class GameDisplay extends DefaultDisplay {
 	}
 	
 	/**
-	 * Removes every copy of _item but shrinks the array by only one, so _item must occur exactly
-	 * once. If it is absent from a non-empty hex, the copy throws ArrayIndexOutOfBoundsException;
-	 * on an empty hex, NegativeArraySizeException. If it occurs twice, the last slot stays null.
+	 * Removes the first copy of _item, so a hex that holds it twice, such as two whirlpools, keeps
+	 * the other. If it is absent from a non-empty hex, the copy throws
+	 * ArrayIndexOutOfBoundsException; on an empty hex, NegativeArraySizeException.
 	 */
 	private void delSeaMap(String _hex, String _item) {
 		String[] _oldHex = (String[])seaMap.get(_hex);
 		String[] _newHex = new String[_oldHex.length-1];
 		int loop_k = 0;
 		for (int loop_i=0; loop_i<_oldHex.length; loop_i++) {
-			if (!_oldHex[loop_i].equals(_item)) {
+			// Once one copy is left out, loop_k < loop_i and the rest are kept.
+			if (!_oldHex[loop_i].equals(_item) || loop_k < loop_i) {
 				_newHex[loop_k] = _oldHex[loop_i];
 				loop_k++;
 			}

@@ -327,6 +327,8 @@ public class GameTest extends AppTestBase {
 		GameDisplay game = startGame(1);
 		EnemyEntity enemy = fixBoard(game, "57", "21", "B9");
 		enemy.i_prob = new int[] { 101, 0, 0, 0 };
+		// Two whirlpools on one hex, as two enemies' first ones can be: the turn ages one of them.
+		game.seaMap.put("B1", new String[] { "51", "51" });
 		long phase = endTurn(game);
 		idleUntil(phase + 1500);
 		assertFalse(view("select1Button").hasOnClickListeners());
@@ -339,6 +341,7 @@ public class GameTest extends AppTestBase {
 		assertTyped("sampleText2", string(R.string.text_8, 2, 9));
 		assertEquals(string(R.string.text_48, 2), text("sampleText3"));
 		assertTrue(view("select1Button").hasOnClickListeners());
+		assertArrayEquals(new String[] { "51", "50" }, sea(game, "B1"));
 	}
 
 	@Test
