@@ -133,6 +133,8 @@ public class EnemyList extends ArrayList {
 				if (_enemy.i_life <= 0) {
 					_enemyList.remove(_enemy);
 					_name = _enemy.getName();
+					// 詰まった次の敵を飛ばさない
+					loop_i--;
 				}
 			}
 		}

@@ -55,6 +55,10 @@ public class EnemyTest extends AppTestBase {
 		assertEquals("Oscar", list.delEnemy("59"));
 		assertEquals(1, list.sizeEnemy());
 		assertNull(list.delEnemy("59"));
+		// Every enemy on the hex is hit, the one after a sunk one too.
+		list.add(enemy("22", "B9"));
+		list.delEnemy("B9");
+		assertEquals(0, list.sizeEnemy());
 	}
 
 	@Test
