@@ -257,7 +257,7 @@ public class EnemyEntity {
 			int _score = ((Integer) scoreMap.get(_iteHex)).intValue();
 
 			// Only scores 1 to 7 are bucketed. The highest non-empty tier wins, with a random pick
-			// inside it.
+			// inside it; with every tier empty, any candidate may be picked.
 			if (_score == 7) {
 
 				_score07.add(_iteHex);
@@ -350,6 +350,15 @@ public class EnemyEntity {
 
 			Collections.shuffle(_score01);
 			_target = (String) _score01.get(0);
+
+		}
+
+		// どの段階にも入らない時（0 や 8 以上だけの時）は、範囲内から選ぶ
+		if (_target.equals("")) {
+
+			ArrayList _scoreAll = new ArrayList(_hexMap.keySet());
+			Collections.shuffle(_scoreAll);
+			_target = (String) _scoreAll.get(0);
 
 		}
 
@@ -621,6 +630,13 @@ public class EnemyEntity {
 		if (_target.equals("") && _score01.size() > 0) {
 			Collections.shuffle(_score01);
 			_target = (String) _score01.get(0);
+		}
+
+		// どの段階にも入らない時（0 だけの時）は、範囲内から選ぶ
+		if (_target.equals("")) {
+			ArrayList _scoreAll = new ArrayList(_hexMap.keySet());
+			Collections.shuffle(_scoreAll);
+			_target = (String) _scoreAll.get(0);
 		}
 
 		String[] _targetHex = (String[]) _seaMap.get(_target);
@@ -985,7 +1001,8 @@ public class EnemyEntity {
 	private void updateScoreMap() {
 
 		// Decay stops at 1. A hex driven to 0 by a miss stays at 0 until a hit or near result
-		// raises it, and no tier in search or attack picks 0.
+		// raises it, and no tier in search or attack picks 0: such a hex is picked only when every
+		// tier is empty.
 		for (int loop_i = 0; loop_i < ConstParam.hex_btn.length; loop_i++) {
 
 			int _score = ((Integer) scoreMap.get(ConstParam.hex_btn[loop_i]))

@@ -124,6 +124,22 @@ public class EnemyTest extends AppTestBase {
 	}
 
 	@Test
+	public void searchAndAttackStillPickAHexWhenEveryScoreIsZero() {
+		HashMap sea = emptySea();
+		EnemyEntity enemy = enemy("22", "59");
+		for (String hex : ConstParam.hex_btn) {
+			enemy.scoreMap.put(hex, 0);
+		}
+		enemy.i_prob = search;
+		enemy.action(sea);
+		assertEquals(activity.getString(R.string.text_51), enemy.getConversation());
+		enemy.i_prob = new int[] { 0, 0, 101, 0 };
+		enemy.action(sea);
+		assertEquals(3, enemy.getThisAction());
+		assertArrayEquals(new String[] { "52" }, (String[]) sea.get(enemy.s_explosion));
+	}
+
+	@Test
 	public void aDecoyGoesOnlyOnAFreeNeighbour() {
 		HashMap sea = emptySea();
 		sea.put("58", new String[] { "22" });
