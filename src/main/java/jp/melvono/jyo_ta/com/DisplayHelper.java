@@ -112,13 +112,14 @@ public final class DisplayHelper {
     }
 
     /**
-     * Decodes the resource, applies the matrix with filtering, then recycles the decoded source.
+     * Decodes the resource, applies the matrix with filtering, then recycles the decoded source
+     * unless it is the result, as it is for an identity matrix.
      */
     public static Bitmap createBitmap(Activity activity, int imageResId, Matrix matrix) {
         Bitmap _bm = BitmapFactory.decodeResource(activity.getResources(), imageResId);
         Bitmap bmp = Bitmap.createBitmap(_bm, 0, 0, _bm.getWidth(), _bm.getHeight(), matrix, true);
 
-        if (_bm != null)
+        if (_bm != null && _bm != bmp)
             _bm.recycle();
 
         return bmp;

@@ -65,6 +65,7 @@ public class HelperTest {
 		assertEquals(0.5f * (1920 - 72) / 1920f, values[Matrix.MSCALE_Y], 1e-4);
 		Bitmap scaled = DisplayHelper.createBitmap(activity, R.drawable.textmeasure, half);
 		assertEquals(480, scaled.getWidth());
+		assertFalse(DisplayHelper.createBitmap(activity, R.drawable.textmeasure, new Matrix()).isRecycled());
 		assertEquals(2.0f, helper.textScale(activity), 1e-4);
 	}
 
