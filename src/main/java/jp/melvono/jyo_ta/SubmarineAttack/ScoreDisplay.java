@@ -59,7 +59,7 @@ public class ScoreDisplay extends DefaultDisplay{
 		_product = new Product(in_activity, in_matrix);
 		base1  = DisplayHelper.createBitmap(_activity, R.drawable.base1, _matrix);
 		base2  = DisplayHelper.createBitmap(_activity, R.drawable.base2, _matrix);
-		base3  = DisplayHelper.createBitmap(_activity, R.drawable.base1, _matrix);
+		base3  = DisplayHelper.createBitmap(_activity, R.drawable.base3, _matrix);
 		base4  = DisplayHelper.createBitmap(_activity, R.drawable.base4, _matrix);
 		score_menu = DisplayHelper.createBitmap(_activity,R.drawable.score_menu, _matrix);
 		score_menu_click = DisplayHelper.createBitmap(_activity,R.drawable.score_menu_click, _matrix);

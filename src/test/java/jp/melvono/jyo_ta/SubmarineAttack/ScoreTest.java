@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 
 import org.junit.Test;
 
@@ -32,6 +35,8 @@ public class ScoreTest extends AppTestBase {
 		idle(5000);
 		assertSame(activity._scoreDisplay, activity._display);
 		assertEquals(activity.getString(R.string.result), text("titleText"));
+		Bitmap base3 = ((BitmapDrawable) ((ImageView) view("base3")).getDrawable()).getBitmap();
+		assertEquals(R.drawable.base3, shadowOf(shadowOf(base3).getCreatedFromBitmap()).getCreatedFromResId());
 		assertEquals(activity.getResources().getIdentifier("win", "drawable", activity.getPackageName()), rankImage());
 		assertEquals(R.raw.excellente, music());
 		assertEquals(activity.getString(R.string.result_1, 1), text("textView1"));
