@@ -212,6 +212,7 @@ public class MenuDisplay extends DefaultDisplay {
 			animation = new TranslateAnimation(-200, 0, 0, 0);
 			animation.setDuration(1000);
 			image.startAnimation(animation);
+			image.setVisibility(View.VISIBLE);
 		}else{
 			// Locked buttons use INVISIBLE rather than GONE, so they keep their layout space and
 			// the unlocked buttons do not shift.
