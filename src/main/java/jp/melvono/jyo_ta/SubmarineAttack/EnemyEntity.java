@@ -3,6 +3,7 @@ package jp.melvono.jyo_ta.SubmarineAttack;
 import android.app.Activity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -476,12 +477,12 @@ public class EnemyEntity {
 				scoreMap.put(_nearHex[loop_i], 8);
 			} else if (_result == VALUR_MISS) {
 				int _miss;
-				if (_score - 2 < 0) {
+				if (_scorea - 2 < 0) {
 					_miss = 0;
 				} else {
-					_miss = _score - 2;
+					_miss = _scorea - 2;
 				}
-				scoreMap.put(_target, _miss);
+				scoreMap.put(_nearHex[loop_i], _miss);
 			}
 
 			if ((_result == VALUE_GOOD) || (_result == VALUR_NEAR1)) {
@@ -489,6 +490,11 @@ public class EnemyEntity {
 				String[] _near2Hex = (String[]) ConstParam.nearButtonMap.get(_nearHex[loop_i]);
 
 				for (int loop_k = 0; loop_k < _near2Hex.length; loop_k++) {
+
+					// 対象座標と隣接1のスコアは残す
+					if (_near2Hex[loop_k].equals(_target) || Arrays.asList(_nearHex).contains(_near2Hex[loop_k])) {
+						continue;
+					}
 
 					if ((_result == VALUE_GOOD)) {
 						scoreMap.put(_near2Hex[loop_k], 6);
@@ -750,12 +756,12 @@ public class EnemyEntity {
 				scoreMap.put(_nearHex[loop_i], 8);
 			} else if (_result == VALUR_MISS) {
 				int _miss;
-				if (_score - 2 < 0) {
+				if (_scorea - 2 < 0) {
 					_miss = 0;
 				} else {
-					_miss = _score - 2;
+					_miss = _scorea - 2;
 				}
-				scoreMap.put(_target, _miss);
+				scoreMap.put(_nearHex[loop_i], _miss);
 			}
 
 			if ((_result == VALUE_GOOD) || (_result == VALUR_NEAR1)) {
@@ -763,6 +769,11 @@ public class EnemyEntity {
 				String[] _near2Hex = (String[]) ConstParam.nearButtonMap.get(_nearHex[loop_i]);
 
 				for (int loop_k = 0; loop_k < _near2Hex.length; loop_k++) {
+
+					// 対象座標と隣接1のスコアは残す
+					if (_near2Hex[loop_k].equals(_target) || Arrays.asList(_nearHex).contains(_near2Hex[loop_k])) {
+						continue;
+					}
 
 					if ((_result == VALUE_GOOD)) {
 						scoreMap.put(_near2Hex[loop_k], 6);
