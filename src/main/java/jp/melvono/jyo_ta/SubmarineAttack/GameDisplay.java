@@ -1104,6 +1104,7 @@ public class GameDisplay extends DefaultDisplay {
 			for (int loop_i=0; loop_i<ConstParam.hex_btn.length; loop_i++) {
 				seaMap.put(ConstParam.hex_btn[loop_i], new String[0]);
 			}
+			dbHelper.close();
 
 			Handler2.sendEmptyMessage(0);
 		}
@@ -1821,16 +1822,15 @@ public class GameDisplay extends DefaultDisplay {
 	}
 	
 	/**
-	 * The id is kept in _bgmId and read only when the runnable fires. Calls less than 100 ms apart
-	 * therefore all play the last id: in select3ButtonThread, defeat followed by win plays win
-	 * twice.
+	 * Each runnable plays the id it was posted with, so calls less than 100 ms apart, such as
+	 * defeat followed by win in select3ButtonThread, each play their own sound.
 	 */
 	private void bgmCall(int _id) {
 		_bgmId = _id;
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				bgm_effect = MediaPlayer.create(_activity, _bgmId);
+				bgm_effect = MediaPlayer.create(_activity, _id);
 				BgmUtil.bgmRing(bgm_effect);
 			}
 		}, 100);
@@ -1838,9 +1838,10 @@ public class GameDisplay extends DefaultDisplay {
 	
 	// bgmの解放
 	private void soundOff() {
-		// Pauses the main track and drops the reference; it is not released here.
+		// Pauses and releases the main track, then drops the reference.
 		if (bgm_main != null) {
 			bgm_main.pause();
+			bgm_main.release();
 			bgm_main = null;
 		}
 	}
