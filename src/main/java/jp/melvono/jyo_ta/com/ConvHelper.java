@@ -112,6 +112,8 @@ public class ConvHelper {
 		put_text1 = "";			// 日本語表示の表示済文字列
 		put_word2 = "";			// 英語表示の1文字
 		put_text2 = "";			// 英語表示の表示済文字列
+		// 前の行の表示を止めてから始める
+		handler.removeMessages(TIMEOUT_MESSAGE);
 		handler.sendEmptyMessage(TIMEOUT_MESSAGE);
 		WaitThread _waitthread = new WaitThread();
 		_waitthread.start();
@@ -143,6 +145,8 @@ public class ConvHelper {
 		put_text1 = "";			// 日本語表示の表示済文字列
 		put_word2 = "";			// 英語表示の1文字
 		put_text2 = "";			// 英語表示の表示済文字列
+		// 前の行の表示を止めてから始める
+		handler.removeMessages(TIMEOUT_MESSAGE);
 		handler.sendEmptyMessage(TIMEOUT_MESSAGE);
 		WaitThread _waitthread = new WaitThread();
 		_waitthread.start();
@@ -175,6 +179,8 @@ public class ConvHelper {
 		put_text1 = "";			// 日本語表示の表示済文字列
 		put_word2 = "";			// 英語表示の1文字
 		put_text2 = "";			// 英語表示の表示済文字列
+		// 前の行の表示を止めてから始める
+		handler.removeMessages(TIMEOUT_MESSAGE);
 		handler.sendEmptyMessage(TIMEOUT_MESSAGE);
 		WaitThread _waitthread = new WaitThread();
 		_waitthread.start();
