@@ -184,6 +184,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * kind throws NumberFormatException, which is not caught here but still rolls back in finally.
      */
     public void setCSVtoDB(Context context, SQLiteDatabase db) {
+        SQLiteStatement stmt2 = null;
+        CSVReader reader = null;
         try {
 
             // トランザクション開始
@@ -192,15 +194,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             String sql;
 
             double primary_key;
-            SQLiteStatement stmt2;
 
             // テーブル削除
             sql = "DELETE FROM JyukugoList ";
             stmt2 = db.compileStatement(sql);
             stmt2.execute();
+            stmt2.close();
 
             // CSV読み込み
-            CSVReader reader;
             String[] nextLine;
 
             // インサートステートメント
@@ -244,6 +245,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         } finally {
             // トランザクション終了
             db.endTransaction();
+            // ステートメントとCSVを閉じる
+            if (stmt2 != null) stmt2.close();
+            try {
+                if (reader != null) reader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 }
