@@ -64,7 +64,7 @@ public class GameDisplay extends DefaultDisplay {
 	 */
 	boolean b_alart = false;
 	boolean b_attack = false;
-	boolean b_wait = false;			// 確定した行動の実行待ち
+	boolean b_wait = false;			// 確定した行動の実行待ち、最後の行動の後は次のターンまで
 	HashMap seaMap = new HashMap();		// 各海域のアイテム状況
 	ArrayList logList = new ArrayList();// ログ
 	SharedPreferences pref;
@@ -804,7 +804,6 @@ public class GameDisplay extends DefaultDisplay {
 						handler.postDelayed(new Runnable() {
 							@Override
 							public void run() {
-								b_wait = false;
 								// The thread only posts back to mHandler, so the action runs on
 								// the thread that created this object.
 								select1ButtonThread _thread = new select1ButtonThread();
@@ -883,7 +882,6 @@ public class GameDisplay extends DefaultDisplay {
 								handler.postDelayed(new Runnable() {
 									@Override
 									public void run() {
-										b_wait = false;
 										select2ButtonThread _thread = new select2ButtonThread();
 										_thread.start();
 									}
@@ -967,7 +965,6 @@ public class GameDisplay extends DefaultDisplay {
 							handler.postDelayed(new Runnable() {
 								@Override
 								public void run() {
-									b_wait = false;
 									select3ButtonThread _thread = new select3ButtonThread();
 									_thread.start();
 								}
@@ -1051,7 +1048,6 @@ public class GameDisplay extends DefaultDisplay {
 							handler.postDelayed(new Runnable() {
 								@Override
 								public void run() {
-									b_wait = false;
 									select4ButtonThread _thread = new select4ButtonThread();
 									_thread.start();
 								}
@@ -1309,6 +1305,7 @@ public class GameDisplay extends DefaultDisplay {
 							@Override
 							public void run() {
 								// 行動ボタンを初期化する
+								b_wait = false;
 								ImageButton select1Button = (ImageButton) _activity.findViewById(R.id.select1Button);
 								select1Button.setImageBitmap(button_1_off);
 								select1Button.setOnClickListener(select1ButtonClick);
@@ -1428,8 +1425,10 @@ public class GameDisplay extends DefaultDisplay {
 					// スコアの置換
 					_enemyList.updateSearchScore(_finalizedButton);
 					
-					// Every action spends one of i_remain; at 0 the enemy phase starts 3 s later.
+					// Every action spends one of i_remain; at 0 the enemy phase starts 3 s later, and
+					// the buttons take no action until the next turn opens.
 					i_remain--;
+					b_wait = i_remain <= 0;
 					if (i_remain <= 0) {
 						handler.postDelayed(new Runnable() {
 							@Override
@@ -1472,6 +1471,7 @@ public class GameDisplay extends DefaultDisplay {
 					// 次の行動設定
 					i_remain--;
 					i_decoy--;
+					b_wait = i_remain <= 0;
 					if (i_remain <= 0) {
 						handler.postDelayed(new Runnable() {
 							@Override
@@ -1620,6 +1620,7 @@ public class GameDisplay extends DefaultDisplay {
 						// 攻撃済み
 						i_remain--;
 						b_attack = true;
+						b_wait = i_remain <= 0;
 						if (i_remain <= 0) {
 							handler.postDelayed(new Runnable() {
 								@Override
@@ -1673,6 +1674,7 @@ public class GameDisplay extends DefaultDisplay {
 					
 					// 次の行動設定
 					i_remain--;
+					b_wait = i_remain <= 0;
 					if (i_remain <= 0) {
 						handler.postDelayed(new Runnable() {
 							@Override

@@ -401,6 +401,9 @@ public class GameTest extends AppTestBase {
 		long phase = android.os.SystemClock.uptimeMillis() + 6000;
 		tap("select4Button");
 		tap("select4Button");
+		// The turn's last action has run; nothing more until the next turn opens.
+		idleUntil(phase - 2500);
+		tap("select4Button");
 		idleUntil(phase + 16500);
 		assertEquals("2/10", text("turn_text"));
 		assertEquals(2, game.i_remain);
