@@ -1278,8 +1278,9 @@ public class GameDisplay extends DefaultDisplay {
 										}, 2000);
 									}
 									else {
-										// ライフが残っている場合は、自分の位置を置き直す
-										seaMap.put(s_place, new String[] {"10"});
+										// ライフが残っている場合は、自分の位置を置き直す（爆発を消し、敵はそのまま）
+										removeUseSeaMap(s_place);
+										addSeaMap(s_place, "10");
 									}
 								}
 							}

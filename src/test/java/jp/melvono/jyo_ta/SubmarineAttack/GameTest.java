@@ -381,6 +381,19 @@ public class GameTest extends AppTestBase {
 	}
 
 	@Test
+	public void anEnemyOnTheBoatsHexStaysWhenTheBoatSurvivesAHit() {
+		GameDisplay game = startGame(3);
+		fixBoard(game, "57", "25", "59").scoreMap.put("57", 10);
+		EnemyEntity sharer = addEnemy(game, "21", "57");
+		sharer.i_prob = new int[] { 101, 0, 0, 0 };
+		idleUntil(endTurn(game) + 11500);
+		assertEquals(1, game.i_life);
+		assertArrayEquals(new String[] { "21", "10" }, sea(game, "57"));
+		sharer.i_prob = new int[] { 0, 0, 0, 101 };
+		game.seaMap = sharer.action(game.seaMap);
+	}
+
+	@Test
 	public void pastTheLastTurnTimeIsUp() {
 		GameDisplay game = startGame(1);
 		fixBoard(game, "57", "21", "B9");
