@@ -23,9 +23,9 @@ public class EnemyEntity {
 	Activity _activity = null;
 
 	private static final int VALUE_GOOD = 0;
-	private static final int VALUR_NEAR1 = 1;
-	private static final int VALUR_NEAR2 = 2;
-	private static final int VALUR_MISS = 9;
+	private static final int VALUE_NEAR1 = 1;
+	private static final int VALUE_NEAR2 = 2;
+	private static final int VALUE_MISS = 9;
 
 	// *******************************************************************
 	// メンバ変数
@@ -417,14 +417,14 @@ public class EnemyEntity {
 			// 隣接1で発見
 			i_prob = i_a_prob;
 			b_alart = true;
-			updateScoreSearch(_target, VALUR_NEAR1);
+			updateScoreSearch(_target, VALUE_NEAR1);
 			_message = _activity.getString(R.string.text_50);
 
 		} else if (_near2hit) {
 			// 隣接2で発見
 			i_prob = i_a_prob;
 			b_alart = true;
-			updateScoreSearch(_target, VALUR_NEAR2);
+			updateScoreSearch(_target, VALUE_NEAR2);
 			_message = _activity.getString(R.string.text_50);
 
 		} else {
@@ -432,7 +432,7 @@ public class EnemyEntity {
 			i_prob = i_n_prob;
 			b_alart = false;
 			// Score減点
-			updateScoreSearch(_target, VALUR_MISS);
+			updateScoreSearch(_target, VALUE_MISS);
 			_message = _activity.getString(R.string.text_51);
 
 		}
@@ -449,10 +449,10 @@ public class EnemyEntity {
 		if (_result == VALUE_GOOD) {
 			// 命中
 			scoreMap.put(_target, 10);
-		} else if (_result == VALUR_NEAR1) {
+		} else if (_result == VALUE_NEAR1) {
 			// 惜しかったよ
 			scoreMap.put(_target, 8);
-		} else if (_result == VALUR_MISS) {
+		} else if (_result == VALUE_MISS) {
 			// 大ハズレ
 			int _miss;
 			// A miss lowers the score by 2, floored at 0: 5 becomes 3, 1 becomes 0.
@@ -469,23 +469,23 @@ public class EnemyEntity {
 
 		for (int loop_i = 0; loop_i < _nearHex.length; loop_i++) {
 
-			int _scorea = ((Integer) scoreMap.get(_nearHex[loop_i])).intValue();
+			int _nearScore = ((Integer) scoreMap.get(_nearHex[loop_i])).intValue();
 
 			if (_result == VALUE_GOOD) {
 				scoreMap.put(_nearHex[loop_i], 8);
-			} else if (_result == VALUR_NEAR1) {
+			} else if (_result == VALUE_NEAR1) {
 				scoreMap.put(_nearHex[loop_i], 8);
-			} else if (_result == VALUR_MISS) {
+			} else if (_result == VALUE_MISS) {
 				int _miss;
-				if (_scorea - 2 < 0) {
+				if (_nearScore - 2 < 0) {
 					_miss = 0;
 				} else {
-					_miss = _scorea - 2;
+					_miss = _nearScore - 2;
 				}
 				scoreMap.put(_nearHex[loop_i], _miss);
 			}
 
-			if ((_result == VALUE_GOOD) || (_result == VALUR_NEAR1)) {
+			if ((_result == VALUE_GOOD) || (_result == VALUE_NEAR1)) {
 
 				String[] _near2Hex = (String[]) ConstParam.nearButtonMap.get(_nearHex[loop_i]);
 
@@ -498,7 +498,7 @@ public class EnemyEntity {
 
 					if ((_result == VALUE_GOOD)) {
 						scoreMap.put(_near2Hex[loop_k], 6);
-					} else if (_result == VALUR_NEAR1) {
+					} else if (_result == VALUE_NEAR1) {
 						scoreMap.put(_near2Hex[loop_k], 6);
 					}
 
@@ -701,7 +701,7 @@ public class EnemyEntity {
 			// 至近弾
 			i_prob = i_a_prob;
 			b_alart = true;
-			updateScoreExplosion(_target, VALUR_NEAR1);
+			updateScoreExplosion(_target, VALUE_NEAR1);
 			_message = _activity.getString(R.string.text_54,_target.toString());
 
 		} else {
@@ -709,7 +709,7 @@ public class EnemyEntity {
 			i_prob = i_n_prob;
 			b_alart = false;
 			// Score減点
-			updateScoreExplosion(_target, VALUR_MISS);
+			updateScoreExplosion(_target, VALUE_MISS);
 			_message = _activity.getString(R.string.text_55,_target.toString());
 		}
 
@@ -729,10 +729,10 @@ public class EnemyEntity {
 		if (_result == VALUE_GOOD) {
 			// 命中
 			scoreMap.put(_target, 10);
-		} else if (_result == VALUR_NEAR1) {
+		} else if (_result == VALUE_NEAR1) {
 			// 惜しかったよ
 			scoreMap.put(_target, 8);
-		} else if (_result == VALUR_MISS) {
+		} else if (_result == VALUE_MISS) {
 			// 大ハズレ
 			int _miss;
 			if (_score - 2 < 0) {
@@ -748,23 +748,23 @@ public class EnemyEntity {
 
 		for (int loop_i = 0; loop_i < _nearHex.length; loop_i++) {
 
-			int _scorea = ((Integer) scoreMap.get(_nearHex[loop_i])).intValue();
+			int _nearScore = ((Integer) scoreMap.get(_nearHex[loop_i])).intValue();
 
 			if (_result == VALUE_GOOD) {
 				scoreMap.put(_nearHex[loop_i], 8);
-			} else if (_result == VALUR_NEAR1) {
+			} else if (_result == VALUE_NEAR1) {
 				scoreMap.put(_nearHex[loop_i], 8);
-			} else if (_result == VALUR_MISS) {
+			} else if (_result == VALUE_MISS) {
 				int _miss;
-				if (_scorea - 2 < 0) {
+				if (_nearScore - 2 < 0) {
 					_miss = 0;
 				} else {
-					_miss = _scorea - 2;
+					_miss = _nearScore - 2;
 				}
 				scoreMap.put(_nearHex[loop_i], _miss);
 			}
 
-			if ((_result == VALUE_GOOD) || (_result == VALUR_NEAR1)) {
+			if ((_result == VALUE_GOOD) || (_result == VALUE_NEAR1)) {
 
 				String[] _near2Hex = (String[]) ConstParam.nearButtonMap.get(_nearHex[loop_i]);
 
@@ -777,7 +777,7 @@ public class EnemyEntity {
 
 					if ((_result == VALUE_GOOD)) {
 						scoreMap.put(_near2Hex[loop_k], 6);
-					} else if (_result == VALUR_NEAR1) {
+					} else if (_result == VALUE_NEAR1) {
 						// Unlike search, a near hit here also raises the second ring to 8.
 						scoreMap.put(_near2Hex[loop_k], 8);
 					}
