@@ -45,7 +45,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             // WHERE で四字熟語の絞り込み
             query = query + " WHERE ";
             // SELECT 文の実行
-            Cursor c = db.rawQuery(query + " txtJyukugo = ?", new String[] { String.valueOf(s_jyukugo) });
+            Cursor c = db.rawQuery(query + " txtJyukugo = ?", new String[] { s_jyukugo });
             // 最初の項目を調べる
             c.moveToFirst();
 
@@ -64,7 +64,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     // 四字熟語リスト作成・チェック用
-    protected List<String[]> gerMarkByKind(SQLiteDatabase db, int i_kind) {
+    protected List<String[]> getMarkByKind(SQLiteDatabase db, int i_kind) {
         List<String[]> markList = new ArrayList<String[]>();
         try {
             // トランザクション開始
@@ -96,7 +96,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     // 四字熟語リスト作成
-    protected List<String[]> gerMarkByKind(SQLiteDatabase db) {
+    protected List<String[]> getMarkByKind(SQLiteDatabase db) {
         List<String[]> markList = new ArrayList<String[]>();
         try {
             // トランザクション開始
@@ -184,7 +184,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * kind throws NumberFormatException, which is not caught here but still rolls back in finally.
      */
     public void setCSVtoDB(Context context, SQLiteDatabase db) {
-        SQLiteStatement stmt2 = null;
+        SQLiteStatement stmt = null;
         CSVReader reader = null;
         try {
 
@@ -193,20 +193,18 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             String sql;
 
-            double primary_key;
-
             // テーブル削除
             sql = "DELETE FROM JyukugoList ";
-            stmt2 = db.compileStatement(sql);
-            stmt2.execute();
-            stmt2.close();
+            stmt = db.compileStatement(sql);
+            stmt.execute();
+            stmt.close();
 
             // CSV読み込み
             String[] nextLine;
 
             // インサートステートメント
             sql = "INSERT INTO JyukugoList" + " " + "VALUES" + "(?, ?, ?, ?, ?)";
-            stmt2 = db.compileStatement(sql);
+            stmt = db.compileStatement(sql);
 
             reader = new CSVReader(new InputStreamReader(context.getAssets().open("csv/yojijyukugo.csv"), "UTF-8"));
 
@@ -216,23 +214,21 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             // Every row needs at least five fields. Fewer throws ArrayIndexOutOfBoundsException.
             while ((nextLine = reader.readNext()) != null) {
                 // 初期化
-                stmt2.clearBindings();
+                stmt.clearBindings();
                 // 主キー
-                primary_key = Integer.valueOf(nextLine[0]);
                 // The int is widened to double. A whole value such as "12" becomes 12.0 and is
                 // stored as integer 12 under the column's integer affinity.
-                stmt2.bindDouble(1, primary_key);
+                stmt.bindDouble(1, Integer.valueOf(nextLine[0]));
                 // 文字種
-                primary_key = Integer.valueOf(nextLine[1]);
-                stmt2.bindDouble(2, primary_key);
+                stmt.bindDouble(2, Integer.valueOf(nextLine[1]));
                 // 内容
-                stmt2.bindString(3, nextLine[2]);
+                stmt.bindString(3, nextLine[2]);
                 // 読み
-                stmt2.bindString(4, nextLine[3]);
+                stmt.bindString(4, nextLine[3]);
                 // 意味
-                stmt2.bindString(5, nextLine[4]);
+                stmt.bindString(5, nextLine[4]);
 
-                stmt2.executeInsert();
+                stmt.executeInsert();
             }
 
             // Reached only after every line has been inserted.
@@ -246,7 +242,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             // トランザクション終了
             db.endTransaction();
             // ステートメントとCSVを閉じる
-            if (stmt2 != null) stmt2.close();
+            if (stmt != null) stmt.close();
             try {
                 if (reader != null) reader.close();
             } catch (IOException e) {

@@ -27,7 +27,7 @@ public class StartTest extends AppTestBase {
 		assertSame(activity._topDisplay, activity._display);
 		assertTrue(activity._topDisplay.bitmap.sameAs(DisplayHelper.createBitmap(activity, R.drawable.top_en, activity._matrix)));
 		SQLiteDatabase db = new DatabaseHelper(activity).getReadableDatabase();
-		assertEquals(5, new DatabaseHelper(activity).gerMarkByKind(db).size());
+		assertEquals(5, new DatabaseHelper(activity).getMarkByKind(db).size());
 		idle(1600);
 		assertSame(activity._menuDisplay, activity._display);
 		assertTrue(visible("start_1"));
@@ -40,12 +40,12 @@ public class StartTest extends AppTestBase {
 		DatabaseHelper helper = new DatabaseHelper(activity);
 		SQLiteDatabase db = helper.getWritableDatabase();
 		helper.setCSVtoDB(activity, db);
-		List<String[]> all = helper.gerMarkByKind(db);
+		List<String[]> all = helper.getMarkByKind(db);
 		assertEquals(5, all.size());
 		assertEquals("1", all.get(0)[0]);
 		assertEquals("一石二鳥", all.get(0)[2]);
 		assertEquals("いっせきにちょう", all.get(0)[3]);
-		List<String[]> kind2 = helper.gerMarkByKind(db, 2);
+		List<String[]> kind2 = helper.getMarkByKind(db, 2);
 		assertEquals(2, kind2.size());
 		assertEquals("四面楚歌", kind2.get(0)[2]);
 		assertTrue(helper.checkRecordByJyukugo(db, "臨機応変"));
