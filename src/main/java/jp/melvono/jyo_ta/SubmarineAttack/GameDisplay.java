@@ -237,12 +237,12 @@ public class GameDisplay extends DefaultDisplay {
 	
 	@Override
 	public void display() {
-		// conv must exist before any listener fires. runnable fills seaMap with empty arrays
-		// before the addSeaMap calls below, which read seaMap.get(hex).length.
+		// conv must exist before any listener fires. seaMapRunnable fills seaMap with empty
+		// arrays before the addSeaMap calls below, which read seaMap.get(hex).length.
 		conv = new ConvHelper(_activity);
 		
 		// 海図を用意する
-		runnable.run();
+		seaMapRunnable.run();
 		
 		// 背景画像セット
 		setBackGround();
@@ -1085,12 +1085,13 @@ public class GameDisplay extends DefaultDisplay {
 	private Handler mHandler = new Handler();
 	/**
 	 * Runs in display() before any piece is placed. The dialog is shown and dismissed through
-	 * Handler1 and Handler2. It gives every hex an empty array, which every map helper relies on.
+	 * handlerShowDialog and handlerDismissDialog. It gives every hex an empty array, which every
+	 * map helper relies on.
 	 */
-	private Runnable runnable = new Runnable() {
+	private Runnable seaMapRunnable = new Runnable() {
 		@Override
 		public void run() {
-			Handler1.sendEmptyMessage(0);
+			handlerShowDialog.sendEmptyMessage(0);
 			
 			// データベース生成
 			DatabaseHelper dbHelper = new DatabaseHelper(_activity);
@@ -1102,16 +1103,16 @@ public class GameDisplay extends DefaultDisplay {
 			}
 			dbHelper.close();
 
-			Handler2.sendEmptyMessage(0);
+			handlerDismissDialog.sendEmptyMessage(0);
 		}
 	};
 
 	// ProgressDialog生成のHandler
-	private Handler Handler1 = new Handler() {
+	private Handler handlerShowDialog = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			// waitDialog is static and so shared across instances; Handler2 clears it after
-			// dismissing.
+			// waitDialog is static and so shared across instances; handlerDismissDialog clears it
+			// after dismissing.
 			waitDialog = new ProgressDialog(_activity);
 			waitDialog.setMessage(_activity.getString(R.string.text_45));
 			waitDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -1120,7 +1121,7 @@ public class GameDisplay extends DefaultDisplay {
 	};
 
 	// ProgressDialog消去のHandler
-	private Handler Handler2 = new Handler() {
+	private Handler handlerDismissDialog = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			waitDialog.dismiss();
