@@ -74,10 +74,10 @@ public class MenuDisplay extends DefaultDisplay {
 		_product = new Product(in_activity, in_matrix);
 		
 		//画像を代入
-		bitmap1 = DisplayHelper.createBitmap(_activity, R.drawable.base1, _matrix);
-		bitmap2 = DisplayHelper.createBitmap(_activity, R.drawable.base2, _matrix);
-		bitmap3 = DisplayHelper.createBitmap(_activity, R.drawable.base3, _matrix);
-		bitmap4 = DisplayHelper.createBitmap(_activity, R.drawable.base4, _matrix);
+		base1 = DisplayHelper.createBitmap(_activity, R.drawable.base1, _matrix);
+		base2 = DisplayHelper.createBitmap(_activity, R.drawable.base2, _matrix);
+		base3 = DisplayHelper.createBitmap(_activity, R.drawable.base3, _matrix);
+		base4 = DisplayHelper.createBitmap(_activity, R.drawable.base4, _matrix);
 
 		rule_view_jp = DisplayHelper.createBitmap(_activity, R.drawable.rule_view_jp, _matrix);
 		rule_view = DisplayHelper.createBitmap(_activity, R.drawable.rule_view, _matrix);
@@ -103,10 +103,10 @@ public class MenuDisplay extends DefaultDisplay {
 	public void setPreferences(){
 	}
 	//描画系処理ここから
-	Bitmap bitmap1;
-	Bitmap bitmap2;
-	Bitmap bitmap3;
-	Bitmap bitmap4;
+	Bitmap base1;
+	Bitmap base2;
+	Bitmap base3;
+	Bitmap base4;
 	
 	Bitmap rule_view_jp;
 	Bitmap rule_view;
@@ -140,10 +140,10 @@ public class MenuDisplay extends DefaultDisplay {
 		
 		//	背景画像設置
 		
-		((ImageView) _activity.findViewById(R.id.base1)).setImageBitmap(bitmap1);
-		((ImageView) _activity.findViewById(R.id.base2)).setImageBitmap(bitmap2);
-		((ImageView) _activity.findViewById(R.id.base3)).setImageBitmap(bitmap3);
-		((ImageView) _activity.findViewById(R.id.base4)).setImageBitmap(bitmap4);
+		((ImageView) _activity.findViewById(R.id.base1)).setImageBitmap(base1);
+		((ImageView) _activity.findViewById(R.id.base2)).setImageBitmap(base2);
+		((ImageView) _activity.findViewById(R.id.base3)).setImageBitmap(base3);
+		((ImageView) _activity.findViewById(R.id.base4)).setImageBitmap(base4);
 
 		// The product panel draws into the same activity layout, so it is refreshed whenever the
 		// menu is shown.
