@@ -151,7 +151,7 @@ public class EnemyEntity {
 		// Resets the per-turn state and decays scores before the next round of actions.
 		i_action = 0;
 		b_attack = false;
-		_message = new String("");
+		_message = "";
 		updateScoreMap();
 
 		if (s_kind.equals("21") || s_kind.equals("23") || s_kind.equals("25")) {
@@ -255,7 +255,7 @@ public class EnemyEntity {
 			Map.Entry e = (Map.Entry) _ite.next();
 			String _iteHex = (String) e.getKey();
 
-			int _score = ((Integer) scoreMap.get(_iteHex)).intValue();
+			int _score = (Integer) scoreMap.get(_iteHex);
 
 			// Only scores 1 to 7 are bucketed. The highest non-empty tier wins, with a random pick
 			// inside it; with every tier empty, any candidate may be picked.
@@ -303,7 +303,7 @@ public class EnemyEntity {
 
 		}
 
-		String _target = new String("");
+		String _target = "";
 
 		if (_score07.size() > 0) {
 
@@ -443,7 +443,7 @@ public class EnemyEntity {
 	// サーチ結果に応じてスコアを更新する。
 	private void updateScoreSearch(String _target, int _result) {
 
-		int _score = ((Integer) scoreMap.get(_target)).intValue();
+		int _score = (Integer) scoreMap.get(_target);
 
 		// 対象座標のスコアを更新
 		if (_result == VALUE_GOOD) {
@@ -469,7 +469,7 @@ public class EnemyEntity {
 
 		for (int loop_i = 0; loop_i < _nearHex.length; loop_i++) {
 
-			int _nearScore = ((Integer) scoreMap.get(_nearHex[loop_i])).intValue();
+			int _nearScore = (Integer) scoreMap.get(_nearHex[loop_i]);
 
 			if (_result == VALUE_GOOD) {
 				scoreMap.put(_nearHex[loop_i], 8);
@@ -588,7 +588,7 @@ public class EnemyEntity {
 		while (_ite.hasNext()) {
 			Map.Entry e = (Map.Entry) _ite.next();
 			String _iteHex = (String) e.getKey();
-			int _score = ((Integer) scoreMap.get(_iteHex)).intValue();
+			int _score = (Integer) scoreMap.get(_iteHex);
 
 			// Tiers are 10, 8-9, 6-7, 4-5, 2-3 and 1.
 			if (_score == 10) {
@@ -606,7 +606,7 @@ public class EnemyEntity {
 			}
 		}
 
-		String _target = new String("");
+		String _target = "";
 
 		if (_score10.size() > 0) {
 			Collections.shuffle(_score10);
@@ -695,14 +695,14 @@ public class EnemyEntity {
 			i_prob = i_a_prob;
 			b_alart = true;
 			updateScoreExplosion(_target, VALUE_GOOD);
-			_message = _activity.getString(R.string.text_53,_target.toString());
+			_message = _activity.getString(R.string.text_53,_target);
 
 		} else if (_nearhit) {
 			// 至近弾
 			i_prob = i_a_prob;
 			b_alart = true;
 			updateScoreExplosion(_target, VALUE_NEAR1);
-			_message = _activity.getString(R.string.text_54,_target.toString());
+			_message = _activity.getString(R.string.text_54,_target);
 
 		} else {
 			// ミス
@@ -710,7 +710,7 @@ public class EnemyEntity {
 			b_alart = false;
 			// Score減点
 			updateScoreExplosion(_target, VALUE_MISS);
-			_message = _activity.getString(R.string.text_55,_target.toString());
+			_message = _activity.getString(R.string.text_55,_target);
 		}
 
 		i_remain--;
@@ -723,7 +723,7 @@ public class EnemyEntity {
 	// 攻撃結果に応じてスコアを更新する。
 	private void updateScoreExplosion(String _target, int _result) {
 
-		int _score = ((Integer) scoreMap.get(_target)).intValue();
+		int _score = (Integer) scoreMap.get(_target);
 
 		// 対象座標のスコアを更新
 		if (_result == VALUE_GOOD) {
@@ -748,7 +748,7 @@ public class EnemyEntity {
 
 		for (int loop_i = 0; loop_i < _nearHex.length; loop_i++) {
 
-			int _nearScore = ((Integer) scoreMap.get(_nearHex[loop_i])).intValue();
+			int _nearScore = (Integer) scoreMap.get(_nearHex[loop_i]);
 
 			if (_result == VALUE_GOOD) {
 				scoreMap.put(_nearHex[loop_i], 8);
@@ -823,7 +823,7 @@ public class EnemyEntity {
 				}
 			}
 
-			int _score = ((Integer) scoreMap.get(_nearHex[loop_i])).intValue();
+			int _score = (Integer) scoreMap.get(_nearHex[loop_i]);
 
 			if (!_check) {
 
@@ -955,7 +955,7 @@ public class EnemyEntity {
 	// ***********************************************************************
 	// メッセージ
 	// ***********************************************************************
-	String _message = new String("");
+	String _message = "";
 
 	// サーチやムーブのメッセージ
 	protected String getConversation() {
@@ -969,7 +969,7 @@ public class EnemyEntity {
 		if (!b_attack) {
 			// まだ攻撃していない状態のとき
 			for (int loop_i = 0; loop_i < ConstParam.hex_btn.length; loop_i++) {
-				if (((Integer) scoreMap.get(ConstParam.hex_btn[loop_i])).intValue() >= 8) {
+				if ((Integer) scoreMap.get(ConstParam.hex_btn[loop_i]) >= 8) {
 					return 3;
 				}
 			}
@@ -1016,8 +1016,7 @@ public class EnemyEntity {
 		// tier is empty.
 		for (int loop_i = 0; loop_i < ConstParam.hex_btn.length; loop_i++) {
 
-			int _score = ((Integer) scoreMap.get(ConstParam.hex_btn[loop_i]))
-					.intValue();
+			int _score = (Integer) scoreMap.get(ConstParam.hex_btn[loop_i]);
 			if (_score > 1) {
 				_score--;
 				scoreMap.put(ConstParam.hex_btn[loop_i], _score);

@@ -39,7 +39,6 @@ import jp.melvono.jyo_ta.com.DisplayHelper;
  */
 public class GameDisplay extends DefaultDisplay {
 	private static ProgressDialog waitDialog;
-	private int _selectButton;
 	String TAG = "GameDisplay";
 	Activity _activity = null;
 	Matrix _matrix = null;
@@ -77,7 +76,6 @@ public class GameDisplay extends DefaultDisplay {
 	MediaPlayer bgm_main;
 	MediaPlayer bgm_effect;
 	ConvHelper conv;
-	int _bgmId;
 	
 	// 画像の前もってのロード分
 	Bitmap explain;
@@ -157,7 +155,6 @@ public class GameDisplay extends DefaultDisplay {
 		_matrix = in_matrix;
 		explain = dh.createBitmap(_activity, R.drawable.explain, _matrix);
 		explain_en = dh.createBitmap(_activity, R.drawable.explain_en, _matrix);
-		button_4_off = dh.createBitmap(_activity, R.drawable.button_4_off, _matrix);
 		hex_color1 = dh.createBitmap(_activity, R.drawable.hex_color1, _matrix);
 		hex_color2 = dh.createBitmap(_activity, R.drawable.hex_color2, _matrix);
 		hex_color3 = dh.createBitmap(_activity, R.drawable.hex_color3, _matrix);
@@ -276,7 +273,7 @@ public class GameDisplay extends DefaultDisplay {
 		// again below.
 		openHelpView(4);
 		
-		s_place = _hex_btn.get(0).toString();
+		s_place = _hex_btn.get(0);
 		addSeaMap(s_place, "10");
 		
 		// Names are copied and shuffled the same way. Level 5 needs at least five names.
@@ -288,9 +285,9 @@ public class GameDisplay extends DefaultDisplay {
 			openHelpView(0);
 			// An enemy's code is both its mark on the map and the kind passed to EnemyEntity;
 			// getEnemyKindName reads it back.
-			addSeaMap(_hex_btn.get(1).toString(), "21");
-			EnemyEntity _enemy = new EnemyEntity(_activity, "21", _hex_btn.get(1).toString(), _nameList.get(0).toString());
-			displayFirstUzu(_hex_btn.get(1).toString());
+			addSeaMap(_hex_btn.get(1), "21");
+			EnemyEntity _enemy = new EnemyEntity(_activity, "21", _hex_btn.get(1), _nameList.get(0));
+			displayFirstUzu(_hex_btn.get(1));
 			_enemyList.add(_enemy);
 			
 			i_turnMax = 10;
@@ -301,14 +298,14 @@ public class GameDisplay extends DefaultDisplay {
 		// レベル２
 		else if (i_select == 2) {
 			// Levels 1 to 3 also drop one whirlpool near each enemy, while levels 4 and 5 do not.
-			addSeaMap(_hex_btn.get(1).toString(), "22");
-			EnemyEntity _enemy1 = new EnemyEntity(_activity, "22", _hex_btn.get(1).toString(), _nameList.get(0).toString());
-			displayFirstUzu(_hex_btn.get(1).toString());
+			addSeaMap(_hex_btn.get(1), "22");
+			EnemyEntity _enemy1 = new EnemyEntity(_activity, "22", _hex_btn.get(1), _nameList.get(0));
+			displayFirstUzu(_hex_btn.get(1));
 			_enemyList.add(_enemy1);
 			
-			addSeaMap(_hex_btn.get(2).toString(), "23");
-			EnemyEntity _enemy2 = new EnemyEntity(_activity, "23", _hex_btn.get(2).toString(), _nameList.get(1).toString());
-			displayFirstUzu(_hex_btn.get(2).toString());
+			addSeaMap(_hex_btn.get(2), "23");
+			EnemyEntity _enemy2 = new EnemyEntity(_activity, "23", _hex_btn.get(2), _nameList.get(1));
+			displayFirstUzu(_hex_btn.get(2));
 			_enemyList.add(_enemy2);
 			
 			i_turnMax = 12;
@@ -318,19 +315,19 @@ public class GameDisplay extends DefaultDisplay {
 		}
 		// レベル３
 		else if (i_select == 3) {
-			addSeaMap(_hex_btn.get(1).toString(), "22");
-			EnemyEntity _enemy1 = new EnemyEntity(_activity, "22", _hex_btn.get(1).toString(), _nameList.get(0).toString());
-			displayFirstUzu(_hex_btn.get(1).toString());
+			addSeaMap(_hex_btn.get(1), "22");
+			EnemyEntity _enemy1 = new EnemyEntity(_activity, "22", _hex_btn.get(1), _nameList.get(0));
+			displayFirstUzu(_hex_btn.get(1));
 			_enemyList.add(_enemy1);
 			
-			addSeaMap(_hex_btn.get(2).toString(), "24");
-			EnemyEntity _enemy2 = new EnemyEntity(_activity, "24", _hex_btn.get(2).toString(), _nameList.get(1).toString());
-			displayFirstUzu(_hex_btn.get(2).toString());
+			addSeaMap(_hex_btn.get(2), "24");
+			EnemyEntity _enemy2 = new EnemyEntity(_activity, "24", _hex_btn.get(2), _nameList.get(1));
+			displayFirstUzu(_hex_btn.get(2));
 			_enemyList.add(_enemy2);
 			
-			addSeaMap(_hex_btn.get(3).toString(), "25");
-			EnemyEntity _enemy3 = new EnemyEntity(_activity, "25", _hex_btn.get(3).toString(), _nameList.get(2).toString());
-			displayFirstUzu(_hex_btn.get(3).toString());
+			addSeaMap(_hex_btn.get(3), "25");
+			EnemyEntity _enemy3 = new EnemyEntity(_activity, "25", _hex_btn.get(3), _nameList.get(2));
+			displayFirstUzu(_hex_btn.get(3));
 			_enemyList.add(_enemy3);
 			
 			i_turnMax = 15;
@@ -340,22 +337,22 @@ public class GameDisplay extends DefaultDisplay {
 		}
 		// レベル４
 		else if (i_select == 4) {
-			addSeaMap(_hex_btn.get(1).toString(), "22");
-			EnemyEntity _enemy1 = new EnemyEntity(_activity, "22", _hex_btn.get(1).toString(), _nameList.get(0).toString());
+			addSeaMap(_hex_btn.get(1), "22");
+			EnemyEntity _enemy1 = new EnemyEntity(_activity, "22", _hex_btn.get(1), _nameList.get(0));
 			_enemyList.add(_enemy1);
 			
-			addSeaMap(_hex_btn.get(2).toString(), "24");
-			EnemyEntity _enemy2 = new EnemyEntity(_activity, "24", _hex_btn.get(2).toString(), _nameList.get(1).toString());
+			addSeaMap(_hex_btn.get(2), "24");
+			EnemyEntity _enemy2 = new EnemyEntity(_activity, "24", _hex_btn.get(2), _nameList.get(1));
 			_enemyList.add(_enemy2);
 			
-			addSeaMap(_hex_btn.get(3).toString(), "26");
-			EnemyEntity _enemy3 = new EnemyEntity(_activity, "26", _hex_btn.get(3).toString(), _nameList.get(2).toString());
+			addSeaMap(_hex_btn.get(3), "26");
+			EnemyEntity _enemy3 = new EnemyEntity(_activity, "26", _hex_btn.get(3), _nameList.get(2));
 			_enemyList.add(_enemy3);
 			
 			// Two enemies share kind 26 here. They still sit on different hexes, since each takes
 			// its own shuffled index.
-			addSeaMap(_hex_btn.get(4).toString(), "26");
-			EnemyEntity _enemy4 = new EnemyEntity(_activity, "26", _hex_btn.get(4).toString(), _nameList.get(3).toString());
+			addSeaMap(_hex_btn.get(4), "26");
+			EnemyEntity _enemy4 = new EnemyEntity(_activity, "26", _hex_btn.get(4), _nameList.get(3));
 			_enemyList.add(_enemy4);
 			
 			i_turnMax = 20;
@@ -365,24 +362,24 @@ public class GameDisplay extends DefaultDisplay {
 		}
 		// レベル５
 		else if (i_select == 5) {
-			addSeaMap(_hex_btn.get(1).toString(), "22");
-			EnemyEntity _enemy1 = new EnemyEntity(_activity, "22", _hex_btn.get(1).toString(), _nameList.get(0).toString());
+			addSeaMap(_hex_btn.get(1), "22");
+			EnemyEntity _enemy1 = new EnemyEntity(_activity, "22", _hex_btn.get(1), _nameList.get(0));
 			_enemyList.add(_enemy1);
 			
-			addSeaMap(_hex_btn.get(2).toString(), "24");
-			EnemyEntity _enemy2 = new EnemyEntity(_activity, "24", _hex_btn.get(2).toString(), _nameList.get(1).toString());
+			addSeaMap(_hex_btn.get(2), "24");
+			EnemyEntity _enemy2 = new EnemyEntity(_activity, "24", _hex_btn.get(2), _nameList.get(1));
 			_enemyList.add(_enemy2);
 			
-			addSeaMap(_hex_btn.get(3).toString(), "26");
-			EnemyEntity _enemy3 = new EnemyEntity(_activity, "26", _hex_btn.get(3).toString(), _nameList.get(2).toString());
+			addSeaMap(_hex_btn.get(3), "26");
+			EnemyEntity _enemy3 = new EnemyEntity(_activity, "26", _hex_btn.get(3), _nameList.get(2));
 			_enemyList.add(_enemy3);
 			
-			addSeaMap(_hex_btn.get(4).toString(), "27");
-			EnemyEntity _enemy4 = new EnemyEntity(_activity, "27", _hex_btn.get(4).toString(), _nameList.get(3).toString());
+			addSeaMap(_hex_btn.get(4), "27");
+			EnemyEntity _enemy4 = new EnemyEntity(_activity, "27", _hex_btn.get(4), _nameList.get(3));
 			_enemyList.add(_enemy4);
 			
-			addSeaMap(_hex_btn.get(5).toString(), "27");
-			EnemyEntity _enemy5 = new EnemyEntity(_activity, "27", _hex_btn.get(5).toString(), _nameList.get(4).toString());
+			addSeaMap(_hex_btn.get(5), "27");
+			EnemyEntity _enemy5 = new EnemyEntity(_activity, "27", _hex_btn.get(5), _nameList.get(4));
 			_enemyList.add(_enemy5);
 			
 			i_turnMax = 25;
@@ -838,7 +835,7 @@ public class GameDisplay extends DefaultDisplay {
 						}
 						else {
 							// 自分の隣接マスか否かを判断する
-							String[] _nearHex = (String[]) ConstParam.nearButtonMap.get(_lastClickButton.toString());
+							String[] _nearHex = (String[]) ConstParam.nearButtonMap.get(_lastClickButton);
 							boolean _pcheck = false;
 							for (int loop_k=0; loop_k<_nearHex.length; loop_k++) {
 								if (_nearHex[loop_k].equals(s_place)) _pcheck = true;
@@ -851,7 +848,7 @@ public class GameDisplay extends DefaultDisplay {
 								bgmCall(R.raw.misstake);
 							}
 							else {
-								String[] _item = (String[]) seaMap.get(_lastClickButton.toString());
+								String[] _item = (String[]) seaMap.get(_lastClickButton);
 								for (int loop_i=0; loop_i<_item.length; loop_i++) {
 									if (_item[loop_i].substring(0,1).equals("5")) {
 										// ここで爆発跡に置くことができないことを表示する
@@ -1183,7 +1180,7 @@ public class GameDisplay extends DefaultDisplay {
 								// The enemy returns the map to use from now on, so seaMap is
 								// replaced rather than edited.
 								seaMap = _enemy.action(seaMap);
-								conv.displayConversationAdd(((TextView)_activity.findViewById(R.id.sampleText1)), ((TextView)_activity.findViewById(R.id.sampleText2)), _activity.getString(R.string.text_19, getEnemyKindName(_enemy.s_kind), _enemy.s_name.toString()), _enemy.getConversation());
+								conv.displayConversationAdd(((TextView)_activity.findViewById(R.id.sampleText1)), ((TextView)_activity.findViewById(R.id.sampleText2)), _activity.getString(R.string.text_19, getEnemyKindName(_enemy.s_kind), _enemy.s_name), _enemy.getConversation());
 								((TextView) _activity.findViewById(R.id.sampleText3)).setText(_activity.getString(R.string.text_20, _enemyList.sizeAction()));
 
 								// After each action type the main music restarts, on the alarm
@@ -1403,19 +1400,19 @@ public class GameDisplay extends DefaultDisplay {
 					// With 0 entries the message is text_11; with 1 to 3 it lists their distances;
 					// with 4 or more it is text_15 and shows no distances.
 					if (_list.size() == 0) {
-						conv.displayConversationAdd(((TextView)_activity.findViewById(R.id.sampleText1)), ((TextView)_activity.findViewById(R.id.sampleText2)), _activity.getString(R.string.text_10, _finalizedButton.toString()), _activity.getString(R.string.text_11));
+						conv.displayConversationAdd(((TextView)_activity.findViewById(R.id.sampleText1)), ((TextView)_activity.findViewById(R.id.sampleText2)), _activity.getString(R.string.text_10, _finalizedButton), _activity.getString(R.string.text_11));
 					}
 					else if (_list.size() == 1) {
-						conv.displayConversationAdd(((TextView)_activity.findViewById(R.id.sampleText1)), ((TextView)_activity.findViewById(R.id.sampleText2)), _activity.getString(R.string.text_10, _finalizedButton.toString()), _activity.getString(R.string.text_12, _list.get(0).toString()));
+						conv.displayConversationAdd(((TextView)_activity.findViewById(R.id.sampleText1)), ((TextView)_activity.findViewById(R.id.sampleText2)), _activity.getString(R.string.text_10, _finalizedButton), _activity.getString(R.string.text_12, _list.get(0).toString()));
 					}
 					else if (_list.size() == 2) {
-						conv.displayConversationAdd(((TextView)_activity.findViewById(R.id.sampleText1)), ((TextView)_activity.findViewById(R.id.sampleText2)), _activity.getString(R.string.text_10, _finalizedButton.toString()), _activity.getString(R.string.text_13, _list.get(0).toString(), _list.get(1).toString()));
+						conv.displayConversationAdd(((TextView)_activity.findViewById(R.id.sampleText1)), ((TextView)_activity.findViewById(R.id.sampleText2)), _activity.getString(R.string.text_10, _finalizedButton), _activity.getString(R.string.text_13, _list.get(0).toString(), _list.get(1).toString()));
 					}
 					else if (_list.size() == 3) {
-						conv.displayConversationAdd(((TextView)_activity.findViewById(R.id.sampleText1)), ((TextView)_activity.findViewById(R.id.sampleText2)), _activity.getString(R.string.text_10, _finalizedButton.toString()), _activity.getString(R.string.text_14, _list.get(0).toString(), _list.get(1).toString(), _list.get(2).toString()));
+						conv.displayConversationAdd(((TextView)_activity.findViewById(R.id.sampleText1)), ((TextView)_activity.findViewById(R.id.sampleText2)), _activity.getString(R.string.text_10, _finalizedButton), _activity.getString(R.string.text_14, _list.get(0).toString(), _list.get(1).toString(), _list.get(2).toString()));
 					}
 					else if (_list.size() >= 4) {
-						conv.displayConversationAdd(((TextView)_activity.findViewById(R.id.sampleText1)), ((TextView)_activity.findViewById(R.id.sampleText2)), _activity.getString(R.string.text_10, _finalizedButton.toString()), _activity.getString(R.string.text_15));
+						conv.displayConversationAdd(((TextView)_activity.findViewById(R.id.sampleText1)), ((TextView)_activity.findViewById(R.id.sampleText2)), _activity.getString(R.string.text_10, _finalizedButton), _activity.getString(R.string.text_15));
 					}
 					
 					// ボタンを通常状態に戻す
@@ -1455,7 +1452,7 @@ public class GameDisplay extends DefaultDisplay {
 			mHandler.post(new Runnable() {
 				public void run() {
 					// ここでデコイを置いた場所を表示する
-					conv.displayConversationAdd(((TextView)_activity.findViewById(R.id.sampleText1)), ((TextView)_activity.findViewById(R.id.sampleText2)), _activity.getString(R.string.text_22), _activity.getString(R.string.text_23, _finalizedButton.toString()));
+					conv.displayConversationAdd(((TextView)_activity.findViewById(R.id.sampleText1)), ((TextView)_activity.findViewById(R.id.sampleText2)), _activity.getString(R.string.text_22), _activity.getString(R.string.text_23, _finalizedButton));
 					
 					addSeaMap(_finalizedButton, "41");
 					
@@ -1565,31 +1562,31 @@ public class GameDisplay extends DefaultDisplay {
 						// message omits a name.
 						if (_enemyName == null) {
 							// 対応者なし
-							conv.displayConversationAdd(((TextView)_activity.findViewById(R.id.sampleText1)), ((TextView)_activity.findViewById(R.id.sampleText2)), _activity.getString(R.string.text_27, _finalizedButton.toString()), _activity.getString(R.string.text_28));
+							conv.displayConversationAdd(((TextView)_activity.findViewById(R.id.sampleText1)), ((TextView)_activity.findViewById(R.id.sampleText2)), _activity.getString(R.string.text_27, _finalizedButton), _activity.getString(R.string.text_28));
 						}
 						else {
 							// 対応者あり
-							conv.displayConversationAdd(((TextView)_activity.findViewById(R.id.sampleText1)), ((TextView)_activity.findViewById(R.id.sampleText2)), _activity.getString(R.string.text_27, _finalizedButton.toString()), _activity.getString(R.string.text_29, _enemyName.toString()));
+							conv.displayConversationAdd(((TextView)_activity.findViewById(R.id.sampleText1)), ((TextView)_activity.findViewById(R.id.sampleText2)), _activity.getString(R.string.text_27, _finalizedButton), _activity.getString(R.string.text_29, _enemyName));
 						}
 					}
 					else {
 						if (_search) {
 							// 察知したが失敗
 							// ここで攻撃した場所に敵はいなかったことを表示する
-							conv.displayConversationAdd(((TextView)_activity.findViewById(R.id.sampleText1)), ((TextView)_activity.findViewById(R.id.sampleText2)), _activity.getString(R.string.text_27, _finalizedButton.toString()), _activity.getString(R.string.text_30));
+							conv.displayConversationAdd(((TextView)_activity.findViewById(R.id.sampleText1)), ((TextView)_activity.findViewById(R.id.sampleText2)), _activity.getString(R.string.text_27, _finalizedButton), _activity.getString(R.string.text_30));
 						}
 						else {
 							if (_decoy1_hit) {
 								// ここでデコイを見事になぎ払ったことを表示する
-								conv.displayConversationAdd(((TextView)_activity.findViewById(R.id.sampleText1)), ((TextView)_activity.findViewById(R.id.sampleText2)), _activity.getString(R.string.text_27, _finalizedButton.toString()), _activity.getString(R.string.text_31));
+								conv.displayConversationAdd(((TextView)_activity.findViewById(R.id.sampleText1)), ((TextView)_activity.findViewById(R.id.sampleText2)), _activity.getString(R.string.text_27, _finalizedButton), _activity.getString(R.string.text_31));
 							}
 							else if (_decoy2_hit) {
 								// ここで見事奇襲が成功したことを表示する
-								conv.displayConversationAdd(((TextView)_activity.findViewById(R.id.sampleText1)), ((TextView)_activity.findViewById(R.id.sampleText2)), _activity.getString(R.string.text_27, _finalizedButton.toString()), _activity.getString(R.string.text_32));
+								conv.displayConversationAdd(((TextView)_activity.findViewById(R.id.sampleText1)), ((TextView)_activity.findViewById(R.id.sampleText2)), _activity.getString(R.string.text_27, _finalizedButton), _activity.getString(R.string.text_32));
 							}
 							else {
 								// ここで爆発したが、敵は乗っていなかったことを表示する
-								conv.displayConversationAdd(((TextView)_activity.findViewById(R.id.sampleText1)), ((TextView)_activity.findViewById(R.id.sampleText2)), _activity.getString(R.string.text_27, _finalizedButton.toString()), _activity.getString(R.string.text_33));
+								conv.displayConversationAdd(((TextView)_activity.findViewById(R.id.sampleText1)), ((TextView)_activity.findViewById(R.id.sampleText2)), _activity.getString(R.string.text_27, _finalizedButton), _activity.getString(R.string.text_33));
 							}
 						}
 					}
@@ -1662,7 +1659,7 @@ public class GameDisplay extends DefaultDisplay {
 						// 位置変更処理
 						// 別のマスの場合。
 						// ここで移動を完了したことを表示
-						conv.displayConversationAdd(((TextView)_activity.findViewById(R.id.sampleText1)), ((TextView)_activity.findViewById(R.id.sampleText2)), _activity.getString(R.string.text_42), _activity.getString(R.string.text_44, _finalizedButton.toString()));
+						conv.displayConversationAdd(((TextView)_activity.findViewById(R.id.sampleText1)), ((TextView)_activity.findViewById(R.id.sampleText2)), _activity.getString(R.string.text_42), _activity.getString(R.string.text_44, _finalizedButton));
 
 						s_place = _finalizedButton;
 					}
@@ -1830,7 +1827,6 @@ public class GameDisplay extends DefaultDisplay {
 	 * defeat followed by win in select3ButtonThread, each play their own sound.
 	 */
 	private void bgmCall(int _id) {
-		_bgmId = _id;
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {

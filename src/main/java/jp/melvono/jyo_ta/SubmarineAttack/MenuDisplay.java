@@ -49,8 +49,6 @@ public class MenuDisplay extends DefaultDisplay {
 	//	メディアプレイヤー
 	MediaPlayer bgm_click;
 	
-	DisplayHelper dh;
-	
 	SharedPreferences pref;
 	SharedPreferences.Editor editor;
 	

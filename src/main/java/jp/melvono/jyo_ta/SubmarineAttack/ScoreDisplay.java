@@ -40,7 +40,6 @@ public class ScoreDisplay extends DefaultDisplay{
 	
 	private int selectButton = 0;
 	private int resultData = 0;
-	private Activity scoreActivity = _activity;
 	
     MediaPlayer bgm_result;
 
@@ -100,34 +99,31 @@ public class ScoreDisplay extends DefaultDisplay{
         int clear_level = Integer.valueOf(pref.getString("CLEAR_LEVEL", "0"));
         
         // 結果コード: 9 = 勝利, 1 = 時間切れ, 0 = 敗北
-		String lank = new String("");
+		String lank = "";
         if(resultData == 9){
-        	lank = new String("win");
+        	lank = "win";
         	bgm_result = MediaPlayer.create(_activity, R.raw.excellente);
         }
         else if(resultData == 1){
-        	lank = new String("timeup");
+        	lank = "timeup";
         	bgm_result = MediaPlayer.create(_activity, R.raw.terrible);
         }
         else if(resultData == 0){
-        	lank = new String("lose");
+        	lank = "lose";
         	bgm_result = MediaPlayer.create(_activity, R.raw.terrible);
         }
         
         // The rank image is looked up by name, so "win", "timeup" and "lose" must match drawable
         // file names. getIdentifier returns 0 when no drawable has that name.
-        _activity.findViewById(R.id.result_lank).setBackgroundResource(_activity.getResources().getIdentifier(lank.toString(), "drawable", _activity.getPackageName()));
+        _activity.findViewById(R.id.result_lank).setBackgroundResource(_activity.getResources().getIdentifier(lank, "drawable", _activity.getPackageName()));
         BgmUtil.bgmRing(bgm_result);
         
-		String result = new String();
-		String levelup = new String();
-		
-		result = _activity.getString(R.string.result_1, selectButton);
+		String result = _activity.getString(R.string.result_1, selectButton);
 
 		TextView result_word = (TextView)_activity.findViewById(R.id.textView1);
 		result_word.setText(result);
 		
-		levelup = new String("");
+		String levelup;
 		// The level rises only on a win above the current clear level, and only by one. For
 		// example, with clear_level 2, winning level 3 stores 3 and announces level 4. Winning
 		// level 2 again shows text_34 and leaves the level at 2.

@@ -10,8 +10,8 @@ public class BgmUtil {
 	 * must not be null here.
 	 */
 	public static void bgmRing(MediaPlayer bgm){
-		Integer target_volume = 90;
-		bgm.setVolume(target_volume.intValue()/100f, target_volume.intValue()/100f);
+		int target_volume = 90;
+		bgm.setVolume(target_volume/100f, target_volume/100f);
 		bgm.seekTo(0);
 		bgm.start();
 		return;
@@ -22,10 +22,9 @@ public class BgmUtil {
 		bgm.setVolume(0, 0);
 		bgm.seekTo(0);
 		bgm.start();
-		Integer target_volume = TARGET_VOLUME;
 		// No delay is placed between steps. The last value set is 19/100 = 0.19, that is
 		// TARGET_VOLUME minus one.
-		for(i = 0; i < target_volume.intValue(); i++){
+		for(i = 0; i < TARGET_VOLUME; i++){
 			bgm.setVolume(i/100f, i/100f);
 		}
 		return;

@@ -3,8 +3,6 @@ package jp.melvono.jyo_ta.com;
 public class MathUtil {
 	public static int round(float f) {
 		// Truncates toward zero: 2.7 gives 2 and -2.7 gives -2.
-		int result = (f < 0) ? (int) Math.ceil(f) : (int) Math.floor(f);
-		
-		return result;
+		return (f < 0) ? (int) Math.ceil(f) : (int) Math.floor(f);
 	}
 }
