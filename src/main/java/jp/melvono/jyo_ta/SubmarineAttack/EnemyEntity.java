@@ -76,37 +76,37 @@ public class EnemyEntity {
 		s_name = _name;
 
 		// 敵種別ごとの設定
-		if (s_kind.equals("21")) {
+		if (s_kind.equals(ConstParam.STATUS_ENEMY1)) {
 			i_n_prob = ConstParam.N_ENEMY1;
 			i_a_prob = ConstParam.A_ENEMY1;
 			i_d_prob = ConstParam.D_ENEMY1;
 			i_life =1;
-		} else if (s_kind.equals("22")) {
+		} else if (s_kind.equals(ConstParam.STATUS_ENEMY2)) {
 			i_n_prob = ConstParam.N_ENEMY2;
 			i_a_prob = ConstParam.A_ENEMY2;
 			i_d_prob = ConstParam.D_ENEMY2;
 			i_life =1;
-		} else if (s_kind.equals("23")) {
+		} else if (s_kind.equals(ConstParam.STATUS_ENEMY3)) {
 			i_n_prob = ConstParam.N_ENEMY3;
 			i_a_prob = ConstParam.A_ENEMY3;
 			i_d_prob = ConstParam.D_ENEMY3;
 			i_life =1;
-		} else if (s_kind.equals("24")) {
+		} else if (s_kind.equals(ConstParam.STATUS_ENEMY4)) {
 			i_n_prob = ConstParam.N_ENEMY4;
 			i_a_prob = ConstParam.A_ENEMY4;
 			i_d_prob = ConstParam.D_ENEMY4;
 			i_life =1;
-		} else if (s_kind.equals("25")) {
+		} else if (s_kind.equals(ConstParam.STATUS_ENEMY5)) {
 			i_n_prob = ConstParam.N_ENEMY5;
 			i_a_prob = ConstParam.A_ENEMY5;
 			i_d_prob = ConstParam.D_ENEMY5;
 			i_life =1;
-		} else if (s_kind.equals("26")) {
+		} else if (s_kind.equals(ConstParam.STATUS_ENEMY6)) {
 			i_n_prob = ConstParam.N_ENEMY6;
 			i_a_prob = ConstParam.A_ENEMY6;
 			i_d_prob = ConstParam.D_ENEMY6;
 			i_life =1;
-		} else if (s_kind.equals("27")) {
+		} else if (s_kind.equals(ConstParam.STATUS_ENEMY7)) {
 			i_n_prob = ConstParam.N_ENEMY7;
 			i_a_prob = ConstParam.A_ENEMY7;
 			i_d_prob = ConstParam.D_ENEMY7;
@@ -115,9 +115,9 @@ public class EnemyEntity {
 
 		i_prob = i_n_prob;
 
-		if (s_kind.equals("21") || s_kind.equals("22")) {
+		if (s_kind.equals(ConstParam.STATUS_ENEMY1) || s_kind.equals(ConstParam.STATUS_ENEMY2)) {
 			i_decoy = 2;
-		} else if (s_kind.equals("23") || s_kind.equals("24")) {
+		} else if (s_kind.equals(ConstParam.STATUS_ENEMY3) || s_kind.equals(ConstParam.STATUS_ENEMY4)) {
 			i_decoy = 1;
 		} else {
 			i_decoy = 1;
@@ -125,12 +125,12 @@ public class EnemyEntity {
 
 		// Actions per turn: 1 for kinds 21, 23 and 25, 2 for 22, 24 and 26, 3 for 27. clearByTurn
 		// restores the same values.
-		if (s_kind.equals("21") || s_kind.equals("23") || s_kind.equals("25")) {
+		if (s_kind.equals(ConstParam.STATUS_ENEMY1) || s_kind.equals(ConstParam.STATUS_ENEMY3) || s_kind.equals(ConstParam.STATUS_ENEMY5)) {
 			i_remain = 1;
-		} else if (s_kind.equals("22") || s_kind.equals("24")
-				|| s_kind.equals("26")) {
+		} else if (s_kind.equals(ConstParam.STATUS_ENEMY2) || s_kind.equals(ConstParam.STATUS_ENEMY4)
+				|| s_kind.equals(ConstParam.STATUS_ENEMY6)) {
 			i_remain = 2;
-		} else if (s_kind.equals("27")) {
+		} else if (s_kind.equals(ConstParam.STATUS_ENEMY7)) {
 			i_remain = 3;
 		}
 
@@ -154,12 +154,12 @@ public class EnemyEntity {
 		_message = "";
 		updateScoreMap();
 
-		if (s_kind.equals("21") || s_kind.equals("23") || s_kind.equals("25")) {
+		if (s_kind.equals(ConstParam.STATUS_ENEMY1) || s_kind.equals(ConstParam.STATUS_ENEMY3) || s_kind.equals(ConstParam.STATUS_ENEMY5)) {
 			i_remain = 1;
-		} else if (s_kind.equals("22") || s_kind.equals("24")
-				|| s_kind.equals("26")) {
+		} else if (s_kind.equals(ConstParam.STATUS_ENEMY2) || s_kind.equals(ConstParam.STATUS_ENEMY4)
+				|| s_kind.equals(ConstParam.STATUS_ENEMY6)) {
 			i_remain = 2;
-		} else if (s_kind.equals("27")) {
+		} else if (s_kind.equals(ConstParam.STATUS_ENEMY7)) {
 			i_remain = 3;
 		}
 
@@ -173,22 +173,22 @@ public class EnemyEntity {
 		int _action = decideAction();
 
 		switch (_action) {
-		case 1:
+		case ConstParam.ACTION_SEARCH:
 			doActionSearch(_seaMap);
-			i_turnAction = 1;
+			i_turnAction = ConstParam.ACTION_SEARCH;
 			break;
-		case 2:
+		case ConstParam.ACTION_DECOY:
 			doActionDecoy(_seaMap);
-			i_turnAction = 2;
+			i_turnAction = ConstParam.ACTION_DECOY;
 			break;
-		case 3:
+		case ConstParam.ACTION_ATTACK:
 			// ATTACK
 			doActionAttack(_seaMap);
-			i_turnAction = 3;
+			i_turnAction = ConstParam.ACTION_ATTACK;
 			break;
-		case 4:
+		case ConstParam.ACTION_MOVE:
 			doActionMove(_seaMap);
-			i_turnAction = 4;
+			i_turnAction = ConstParam.ACTION_MOVE;
 			break;
 		}
 
@@ -367,7 +367,7 @@ public class EnemyEntity {
 		String[] _targetHex = (String[]) _seaMap.get(_target);
 		boolean _hit = false;
 		for (int loop_i = 0; loop_i < _targetHex.length; loop_i++) {
-			if (_targetHex[loop_i].equals("10") || _targetHex[loop_i].equals("41")) {
+			if (_targetHex[loop_i].equals(ConstParam.STATUS_MYSELF) || _targetHex[loop_i].equals(ConstParam.STATUS_DECOY1)) {
 				_hit = true;
 			}
 
@@ -380,7 +380,7 @@ public class EnemyEntity {
 			for (int loop_i = 0; loop_i < _near1Hex.length; loop_i++) {
 				String[] _targetNearHex = (String[]) _seaMap.get(_near1Hex[loop_i]);
 				for (int loop_k = 0; loop_k < _targetNearHex.length; loop_k++) {
-					if (_targetNearHex[loop_k].equals("10") || _targetNearHex[loop_k].equals("41")) {
+					if (_targetNearHex[loop_k].equals(ConstParam.STATUS_MYSELF) || _targetNearHex[loop_k].equals(ConstParam.STATUS_DECOY1)) {
 						_near1hit = true;
 					}
 				}
@@ -396,7 +396,7 @@ public class EnemyEntity {
 				for (int loop_k = 0; loop_k < _near2Hex.length; loop_k++) {
 					String[] _targetNear2Hex = (String[]) _seaMap.get(_near2Hex[loop_k]);
 					for (int loop_m = 0; loop_m < _targetNear2Hex.length; loop_m++) {
-						if (_targetNear2Hex[loop_m].equals("10") || _targetNear2Hex[loop_m].equals("41")) {
+						if (_targetNear2Hex[loop_m].equals(ConstParam.STATUS_MYSELF) || _targetNear2Hex[loop_m].equals(ConstParam.STATUS_DECOY1)) {
 							_near2hit = true;
 						}
 					}
@@ -526,8 +526,8 @@ public class EnemyEntity {
 			for (int loop_k = 0; loop_k < _item.length; loop_k++) {
 				// A neighbour is free only if it holds no entry starting with "2" (the kind
 				// codes), no "42" and no 5x explosion marker. Move uses the same test.
-				if (_item[loop_k].substring(0, 1).equals("2")
-						|| _item[loop_k].equals("42") || _item[loop_k].substring(0, 1).equals("5")) {
+				if (_item[loop_k].substring(0, 1).equals(ConstParam.STATUS_ENEMY)
+						|| _item[loop_k].equals(ConstParam.STATUS_DECOY2) || _item[loop_k].substring(0, 1).equals(ConstParam.STATUS_UZU)) {
 					_check = true;
 				}
 			}
@@ -540,7 +540,7 @@ public class EnemyEntity {
 		// 置ける座標がなければデコイは置かない
 		if (!_decoyList.isEmpty()) {
 			Collections.shuffle(_decoyList);
-			addSeaMap(_seaMap, _decoyList.get(0).toString(), "42");
+			addSeaMap(_seaMap, _decoyList.get(0).toString(), ConstParam.STATUS_DECOY2);
 		}
 
 		// The action and one decoy charge are spent even when no free hex allowed a decoy.
@@ -651,7 +651,7 @@ public class EnemyEntity {
 		// here, not "41".
 		boolean _hit = false;
 		for (int loop_i = 0; loop_i < _targetHex.length; loop_i++) {
-			if (_targetHex[loop_i].equals("10")) {
+			if (_targetHex[loop_i].equals(ConstParam.STATUS_MYSELF)) {
 				_hit = true;
 			}
 
@@ -663,7 +663,7 @@ public class EnemyEntity {
 			for (int loop_i = 0; loop_i < _near1Hex.length; loop_i++) {
 				String[] _targetNearHex = (String[]) _seaMap.get(_near1Hex[loop_i]);
 				for (int loop_k = 0; loop_k < _targetNearHex.length; loop_k++) {
-					if (_targetNearHex[loop_k].equals("10")) {
+					if (_targetNearHex[loop_k].equals(ConstParam.STATUS_MYSELF)) {
 						_nearhit = true;
 					}
 				}
@@ -673,7 +673,7 @@ public class EnemyEntity {
 		// 爆発表示を削除
 		removeUseSeaMap(_seaMap, _target);
 		// 爆発表示
-		addSeaMap(_seaMap, _target, "52");
+		addSeaMap(_seaMap, _target, ConstParam.STATUS_UZU2);
 		s_explosion = _target;
 
 		// Enemy攻撃をMAPに反映させる
@@ -684,7 +684,7 @@ public class EnemyEntity {
 			// 爆発表示を削除
 			removeUseSeaMap(_seaMap, _near1Hex[loop_k]);
 			// 近接で爆発
-			addSeaMap(_seaMap, _near1Hex[loop_k], "51");
+			addSeaMap(_seaMap, _near1Hex[loop_k], ConstParam.STATUS_UZU1);
 		}
 
 		// 対象座標から潜水艦と4xの項目を削除
@@ -816,8 +816,8 @@ public class EnemyEntity {
 			boolean _check = false;
 
 			for (int loop_k = 0; loop_k < _item.length; loop_k++) {
-				if (_item[loop_k].substring(0, 1).equals("2")
-						|| _item[loop_k].equals("42") || _item[loop_k].substring(0, 1).equals("5")) {
+				if (_item[loop_k].substring(0, 1).equals(ConstParam.STATUS_ENEMY)
+						|| _item[loop_k].equals(ConstParam.STATUS_DECOY2) || _item[loop_k].substring(0, 1).equals(ConstParam.STATUS_UZU)) {
 					_check = true;
 					break;
 				}
@@ -970,7 +970,7 @@ public class EnemyEntity {
 			// まだ攻撃していない状態のとき
 			for (int loop_i = 0; loop_i < ConstParam.hex_btn.length; loop_i++) {
 				if ((Integer) scoreMap.get(ConstParam.hex_btn[loop_i]) >= 8) {
-					return 3;
+					return ConstParam.ACTION_ATTACK;
 				}
 			}
 		}
@@ -985,23 +985,23 @@ public class EnemyEntity {
 
 			if (i_ran < i_prob[0]) {
 				// 1:サーチ
-				i = 1;
+				i = ConstParam.ACTION_SEARCH;
 				break;
 			} else if (i_ran < i_prob[0] + i_prob[1]) {
 				// 2:デコイ
-				i = 2;
+				i = ConstParam.ACTION_DECOY;
 				if (i_decoy > 0) {
 					break;
 				}
 			} else if (i_ran < i_prob[0] + i_prob[1] + i_prob[2]) {
 				// 3:アタック
-				i = 3;
+				i = ConstParam.ACTION_ATTACK;
 				if (!b_attack) {
 					break;
 				}
 			} else {
 				// 4:ムーブ
-				i = 4;
+				i = ConstParam.ACTION_MOVE;
 				break;
 			}
 		}
@@ -1034,7 +1034,7 @@ public class EnemyEntity {
 		// _newHex を作成
 		int _newlen = 0;
 		for (int loop_i = 0; loop_i < _oldHex.length; loop_i++) {
-			if (!_oldHex[loop_i].substring(0, 1).equals("5")) {
+			if (!_oldHex[loop_i].substring(0, 1).equals(ConstParam.STATUS_UZU)) {
 				_newlen++;
 			}
 		}
@@ -1042,7 +1042,7 @@ public class EnemyEntity {
 		String[] _newHex = new String[_newlen];
 
 		for (int loop_i = 0, loop_k = 0; loop_i < _oldHex.length; loop_i++) {
-			if (!_oldHex[loop_i].substring(0, 1).equals("5")) {
+			if (!_oldHex[loop_i].substring(0, 1).equals(ConstParam.STATUS_UZU)) {
 				_newHex[loop_k] = _oldHex[loop_i];
 				loop_k++;
 			}
@@ -1060,7 +1060,7 @@ public class EnemyEntity {
 		// _newHex を作成
 		int _newlen = 0;
 		for (int loop_i = 0; loop_i < _oldHex.length; loop_i++) {
-			if ((!_oldHex[loop_i].equals("10")) && (!_oldHex[loop_i].substring(0, 1).equals("4"))) {
+			if ((!_oldHex[loop_i].equals(ConstParam.STATUS_MYSELF)) && (!_oldHex[loop_i].substring(0, 1).equals(ConstParam.STATUS_DECOY))) {
 				_newlen++;
 			}
 		}
@@ -1068,7 +1068,7 @@ public class EnemyEntity {
 		String[] _newHex = new String[_newlen];
 
 		for (int loop_i = 0, loop_k = 0; loop_i < _oldHex.length; loop_i++) {
-			if ((!_oldHex[loop_i].equals("10")) && (!_oldHex[loop_i].substring(0, 1).equals("4"))) {
+			if ((!_oldHex[loop_i].equals(ConstParam.STATUS_MYSELF)) && (!_oldHex[loop_i].substring(0, 1).equals(ConstParam.STATUS_DECOY))) {
 				_newHex[loop_k] = _oldHex[loop_i];
 				loop_k++;
 			}

@@ -76,9 +76,9 @@ public class EnemyList extends ArrayList {
 		
 		for (int loop_i = 0; loop_i < _enemyList.size(); loop_i++) {
 			EnemyEntity _enemy = (EnemyEntity) _enemyList.get(loop_i);
-			if(_enemy.s_kind.equals("25") ||
-			   _enemy.s_kind.equals("26") ||
-			   _enemy.s_kind.equals("27")){
+			if(_enemy.s_kind.equals(ConstParam.STATUS_ENEMY5) ||
+			   _enemy.s_kind.equals(ConstParam.STATUS_ENEMY6) ||
+			   _enemy.s_kind.equals(ConstParam.STATUS_ENEMY7)){
 				_cnt++;
 			}
 		}
@@ -93,8 +93,8 @@ public class EnemyList extends ArrayList {
 		
 		for (int loop_i = 0; loop_i < _enemyList.size(); loop_i++) {
 			EnemyEntity _enemy = (EnemyEntity) _enemyList.get(loop_i);
-			if(_enemy.s_kind.equals("21") ||
-			   _enemy.s_kind.equals("22")){
+			if(_enemy.s_kind.equals(ConstParam.STATUS_ENEMY1) ||
+			   _enemy.s_kind.equals(ConstParam.STATUS_ENEMY2)){
 				_cnt++;
 			}
 		}
@@ -109,8 +109,8 @@ public class EnemyList extends ArrayList {
 		
 		for (int loop_i = 0; loop_i < _enemyList.size(); loop_i++) {
 			EnemyEntity _enemy = (EnemyEntity) _enemyList.get(loop_i);
-			if(_enemy.s_kind.equals("23") ||
-			   _enemy.s_kind.equals("24")){
+			if(_enemy.s_kind.equals(ConstParam.STATUS_ENEMY3) ||
+			   _enemy.s_kind.equals(ConstParam.STATUS_ENEMY4)){
 				_cnt++;
 			}
 		}

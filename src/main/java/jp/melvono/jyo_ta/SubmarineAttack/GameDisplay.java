@@ -49,8 +49,8 @@ public class GameDisplay extends DefaultDisplay {
 	int i_turn = 1;						// 現在のターン数
 	int i_turnMax = 1;					// 最大ターン数
 	int i_life = 3;						// 救命ボートのライフ
-	int i_decoy = 3;					// デコイの残数
-	int i_remain = 2;					// ターンの残り行動数
+	int i_decoy = ConstParam.DECOY_CNT;	// デコイの残数
+	int i_remain = ConstParam.MYACTION_CNT;	// ターンの残り行動数
 	String s_place;						// 救命ボートの位置
 	/**
 	 * Chosen in setPreferences and read by display(): values 1 to 5 pick the level, and any other
@@ -274,7 +274,7 @@ public class GameDisplay extends DefaultDisplay {
 		openHelpView(4);
 		
 		s_place = _hex_btn.get(0);
-		addSeaMap(s_place, "10");
+		addSeaMap(s_place, ConstParam.STATUS_MYSELF);
 		
 		// Names are copied and shuffled the same way. Level 5 needs at least five names.
 		List<String> _nameList = Arrays.asList(ConstParam.enemy_name.clone());
@@ -285,8 +285,8 @@ public class GameDisplay extends DefaultDisplay {
 			openHelpView(0);
 			// An enemy's code is both its mark on the map and the kind passed to EnemyEntity;
 			// getEnemyKindName reads it back.
-			addSeaMap(_hex_btn.get(1), "21");
-			EnemyEntity _enemy = new EnemyEntity(_activity, "21", _hex_btn.get(1), _nameList.get(0));
+			addSeaMap(_hex_btn.get(1), ConstParam.STATUS_ENEMY1);
+			EnemyEntity _enemy = new EnemyEntity(_activity, ConstParam.STATUS_ENEMY1, _hex_btn.get(1), _nameList.get(0));
 			displayFirstUzu(_hex_btn.get(1));
 			_enemyList.add(_enemy);
 			
@@ -298,13 +298,13 @@ public class GameDisplay extends DefaultDisplay {
 		// レベル２
 		else if (i_select == 2) {
 			// Levels 1 to 3 also drop one whirlpool near each enemy, while levels 4 and 5 do not.
-			addSeaMap(_hex_btn.get(1), "22");
-			EnemyEntity _enemy1 = new EnemyEntity(_activity, "22", _hex_btn.get(1), _nameList.get(0));
+			addSeaMap(_hex_btn.get(1), ConstParam.STATUS_ENEMY2);
+			EnemyEntity _enemy1 = new EnemyEntity(_activity, ConstParam.STATUS_ENEMY2, _hex_btn.get(1), _nameList.get(0));
 			displayFirstUzu(_hex_btn.get(1));
 			_enemyList.add(_enemy1);
 			
-			addSeaMap(_hex_btn.get(2), "23");
-			EnemyEntity _enemy2 = new EnemyEntity(_activity, "23", _hex_btn.get(2), _nameList.get(1));
+			addSeaMap(_hex_btn.get(2), ConstParam.STATUS_ENEMY3);
+			EnemyEntity _enemy2 = new EnemyEntity(_activity, ConstParam.STATUS_ENEMY3, _hex_btn.get(2), _nameList.get(1));
 			displayFirstUzu(_hex_btn.get(2));
 			_enemyList.add(_enemy2);
 			
@@ -315,18 +315,18 @@ public class GameDisplay extends DefaultDisplay {
 		}
 		// レベル３
 		else if (i_select == 3) {
-			addSeaMap(_hex_btn.get(1), "22");
-			EnemyEntity _enemy1 = new EnemyEntity(_activity, "22", _hex_btn.get(1), _nameList.get(0));
+			addSeaMap(_hex_btn.get(1), ConstParam.STATUS_ENEMY2);
+			EnemyEntity _enemy1 = new EnemyEntity(_activity, ConstParam.STATUS_ENEMY2, _hex_btn.get(1), _nameList.get(0));
 			displayFirstUzu(_hex_btn.get(1));
 			_enemyList.add(_enemy1);
 			
-			addSeaMap(_hex_btn.get(2), "24");
-			EnemyEntity _enemy2 = new EnemyEntity(_activity, "24", _hex_btn.get(2), _nameList.get(1));
+			addSeaMap(_hex_btn.get(2), ConstParam.STATUS_ENEMY4);
+			EnemyEntity _enemy2 = new EnemyEntity(_activity, ConstParam.STATUS_ENEMY4, _hex_btn.get(2), _nameList.get(1));
 			displayFirstUzu(_hex_btn.get(2));
 			_enemyList.add(_enemy2);
 			
-			addSeaMap(_hex_btn.get(3), "25");
-			EnemyEntity _enemy3 = new EnemyEntity(_activity, "25", _hex_btn.get(3), _nameList.get(2));
+			addSeaMap(_hex_btn.get(3), ConstParam.STATUS_ENEMY5);
+			EnemyEntity _enemy3 = new EnemyEntity(_activity, ConstParam.STATUS_ENEMY5, _hex_btn.get(3), _nameList.get(2));
 			displayFirstUzu(_hex_btn.get(3));
 			_enemyList.add(_enemy3);
 			
@@ -337,22 +337,22 @@ public class GameDisplay extends DefaultDisplay {
 		}
 		// レベル４
 		else if (i_select == 4) {
-			addSeaMap(_hex_btn.get(1), "22");
-			EnemyEntity _enemy1 = new EnemyEntity(_activity, "22", _hex_btn.get(1), _nameList.get(0));
+			addSeaMap(_hex_btn.get(1), ConstParam.STATUS_ENEMY2);
+			EnemyEntity _enemy1 = new EnemyEntity(_activity, ConstParam.STATUS_ENEMY2, _hex_btn.get(1), _nameList.get(0));
 			_enemyList.add(_enemy1);
 			
-			addSeaMap(_hex_btn.get(2), "24");
-			EnemyEntity _enemy2 = new EnemyEntity(_activity, "24", _hex_btn.get(2), _nameList.get(1));
+			addSeaMap(_hex_btn.get(2), ConstParam.STATUS_ENEMY4);
+			EnemyEntity _enemy2 = new EnemyEntity(_activity, ConstParam.STATUS_ENEMY4, _hex_btn.get(2), _nameList.get(1));
 			_enemyList.add(_enemy2);
 			
-			addSeaMap(_hex_btn.get(3), "26");
-			EnemyEntity _enemy3 = new EnemyEntity(_activity, "26", _hex_btn.get(3), _nameList.get(2));
+			addSeaMap(_hex_btn.get(3), ConstParam.STATUS_ENEMY6);
+			EnemyEntity _enemy3 = new EnemyEntity(_activity, ConstParam.STATUS_ENEMY6, _hex_btn.get(3), _nameList.get(2));
 			_enemyList.add(_enemy3);
 			
 			// Two enemies share kind 26 here. They still sit on different hexes, since each takes
 			// its own shuffled index.
-			addSeaMap(_hex_btn.get(4), "26");
-			EnemyEntity _enemy4 = new EnemyEntity(_activity, "26", _hex_btn.get(4), _nameList.get(3));
+			addSeaMap(_hex_btn.get(4), ConstParam.STATUS_ENEMY6);
+			EnemyEntity _enemy4 = new EnemyEntity(_activity, ConstParam.STATUS_ENEMY6, _hex_btn.get(4), _nameList.get(3));
 			_enemyList.add(_enemy4);
 			
 			i_turnMax = 20;
@@ -362,24 +362,24 @@ public class GameDisplay extends DefaultDisplay {
 		}
 		// レベル５
 		else if (i_select == 5) {
-			addSeaMap(_hex_btn.get(1), "22");
-			EnemyEntity _enemy1 = new EnemyEntity(_activity, "22", _hex_btn.get(1), _nameList.get(0));
+			addSeaMap(_hex_btn.get(1), ConstParam.STATUS_ENEMY2);
+			EnemyEntity _enemy1 = new EnemyEntity(_activity, ConstParam.STATUS_ENEMY2, _hex_btn.get(1), _nameList.get(0));
 			_enemyList.add(_enemy1);
 			
-			addSeaMap(_hex_btn.get(2), "24");
-			EnemyEntity _enemy2 = new EnemyEntity(_activity, "24", _hex_btn.get(2), _nameList.get(1));
+			addSeaMap(_hex_btn.get(2), ConstParam.STATUS_ENEMY4);
+			EnemyEntity _enemy2 = new EnemyEntity(_activity, ConstParam.STATUS_ENEMY4, _hex_btn.get(2), _nameList.get(1));
 			_enemyList.add(_enemy2);
 			
-			addSeaMap(_hex_btn.get(3), "26");
-			EnemyEntity _enemy3 = new EnemyEntity(_activity, "26", _hex_btn.get(3), _nameList.get(2));
+			addSeaMap(_hex_btn.get(3), ConstParam.STATUS_ENEMY6);
+			EnemyEntity _enemy3 = new EnemyEntity(_activity, ConstParam.STATUS_ENEMY6, _hex_btn.get(3), _nameList.get(2));
 			_enemyList.add(_enemy3);
 			
-			addSeaMap(_hex_btn.get(4), "27");
-			EnemyEntity _enemy4 = new EnemyEntity(_activity, "27", _hex_btn.get(4), _nameList.get(3));
+			addSeaMap(_hex_btn.get(4), ConstParam.STATUS_ENEMY7);
+			EnemyEntity _enemy4 = new EnemyEntity(_activity, ConstParam.STATUS_ENEMY7, _hex_btn.get(4), _nameList.get(3));
 			_enemyList.add(_enemy4);
 			
-			addSeaMap(_hex_btn.get(5), "27");
-			EnemyEntity _enemy5 = new EnemyEntity(_activity, "27", _hex_btn.get(5), _nameList.get(4));
+			addSeaMap(_hex_btn.get(5), ConstParam.STATUS_ENEMY7);
+			EnemyEntity _enemy5 = new EnemyEntity(_activity, ConstParam.STATUS_ENEMY7, _hex_btn.get(5), _nameList.get(4));
 			_enemyList.add(_enemy5);
 			
 			i_turnMax = 25;
@@ -414,7 +414,7 @@ public class GameDisplay extends DefaultDisplay {
 			}
 		}
 		Collections.shuffle(_hexList);
-		addSeaMap(_hexList.get(0).toString(), "51");
+		addSeaMap(_hexList.get(0).toString(), ConstParam.STATUS_UZU1);
 	}
 	
 	// マップから渦・爆発を取り除く
@@ -424,12 +424,12 @@ public class GameDisplay extends DefaultDisplay {
 		String[] _oldHex = (String[])seaMap.get(_hex);
 		int _newlen = 0;
 		for (int loop_i=0; loop_i<_oldHex.length; loop_i++) {
-			if (!_oldHex[loop_i].substring(0,1).equals("5")) _newlen++;
+			if (!_oldHex[loop_i].substring(0,1).equals(ConstParam.STATUS_UZU)) _newlen++;
 		}
 		String[] _newHex = new String[_newlen];
 		int loop_k = 0;
 		for (int loop_i=0; loop_i<_oldHex.length; loop_i++) {
-			if (!_oldHex[loop_i].substring(0,1).equals("5")) {
+			if (!_oldHex[loop_i].substring(0,1).equals(ConstParam.STATUS_UZU)) {
 				_newHex[loop_k] = _oldHex[loop_i];
 				loop_k++;
 			}
@@ -479,18 +479,18 @@ public class GameDisplay extends DefaultDisplay {
 		for (int loop_k=0; loop_k<ConstParam.hex_btn.length; loop_k++) {
 			String[] _sea = (String[]) seaMap.get(ConstParam.hex_btn[loop_k]);
 			for (int loop_m=0; loop_m<_sea.length; loop_m++) {
-				if (_sea[loop_m].equals("52")) {
-					delSeaMap(ConstParam.hex_btn[loop_k], "52");
-					addSeaMap(ConstParam.hex_btn[loop_k], "51");
+				if (_sea[loop_m].equals(ConstParam.STATUS_UZU2)) {
+					delSeaMap(ConstParam.hex_btn[loop_k], ConstParam.STATUS_UZU2);
+					addSeaMap(ConstParam.hex_btn[loop_k], ConstParam.STATUS_UZU1);
 					break;
 				}
-				else if (_sea[loop_m].equals("51")) {
-					delSeaMap(ConstParam.hex_btn[loop_k], "51");
-					addSeaMap(ConstParam.hex_btn[loop_k], "50");
+				else if (_sea[loop_m].equals(ConstParam.STATUS_UZU1)) {
+					delSeaMap(ConstParam.hex_btn[loop_k], ConstParam.STATUS_UZU1);
+					addSeaMap(ConstParam.hex_btn[loop_k], ConstParam.STATUS_UZU0);
 					break;
 				}
-				else if (_sea[loop_m].equals("50")) {
-					delSeaMap(ConstParam.hex_btn[loop_k], "50");
+				else if (_sea[loop_m].equals(ConstParam.STATUS_UZU0)) {
+					delSeaMap(ConstParam.hex_btn[loop_k], ConstParam.STATUS_UZU0);
 					break;
 				}
 			}
@@ -514,15 +514,15 @@ public class GameDisplay extends DefaultDisplay {
 			boolean _myself = false;
 			boolean _decoy = false;
 			for (int loop_k=0; loop_k<_item.length; loop_k++) {
-				if (_item[loop_k].equals("10")) {
+				if (_item[loop_k].equals(ConstParam.STATUS_MYSELF)) {
 					_image.setImageBitmap(hex_myself);
 					_myself = true;
 				}
-				else if (_item[loop_k].equals("41")) {
+				else if (_item[loop_k].equals(ConstParam.STATUS_DECOY1)) {
 					_image.setImageBitmap(hex_decoy);
 					_decoy = true;
 				}
-				else if (_item[loop_k].equals("50")) {
+				else if (_item[loop_k].equals(ConstParam.STATUS_UZU0)) {
 					if (_myself) {
 						_image.setImageBitmap(hex_uzu5);
 					}
@@ -533,7 +533,7 @@ public class GameDisplay extends DefaultDisplay {
 						_image.setImageBitmap(hex_uzu1);
 					}
 				}
-				else if (_item[loop_k].equals("51") ||  _item[loop_k].equals("52")) {
+				else if (_item[loop_k].equals(ConstParam.STATUS_UZU1) ||  _item[loop_k].equals(ConstParam.STATUS_UZU2)) {
 					if (_myself) {
 						_image.setImageBitmap(hex_uzu4);
 					}
@@ -790,7 +790,7 @@ public class GameDisplay extends DefaultDisplay {
 						handler.postDelayed(new Runnable() {
 							@Override
 							public void run() {
-								displayMessage(1);
+								displayMessage(ConstParam.ACTION_SEARCH);
 								
 								bgm_effect = MediaPlayer.create(_activity, R.raw.sensor);
 								BgmUtil.bgmRing(bgm_effect);
@@ -825,7 +825,7 @@ public class GameDisplay extends DefaultDisplay {
 						boolean _check = false;
 						String[] _seaObject = (String[]) seaMap.get(_lastClickButton);
 						for (int loop_k=0; loop_k<_seaObject.length; loop_k++) {
-							if (_seaObject[loop_k].equals("41")) _check = true;
+							if (_seaObject[loop_k].equals(ConstParam.STATUS_DECOY1)) _check = true;
 						}
 						if (_check) {
 							// ここでデコイ操作不可能であることを表示する
@@ -850,7 +850,7 @@ public class GameDisplay extends DefaultDisplay {
 							else {
 								String[] _item = (String[]) seaMap.get(_lastClickButton);
 								for (int loop_i=0; loop_i<_item.length; loop_i++) {
-									if (_item[loop_i].substring(0,1).equals("5")) {
+									if (_item[loop_i].substring(0,1).equals(ConstParam.STATUS_UZU)) {
 										// ここで爆発跡に置くことができないことを表示する
 										conv.displayConversationAdd(((TextView)_activity.findViewById(R.id.sampleText1)), ((TextView)_activity.findViewById(R.id.sampleText2)), _activity.getString(R.string.text_21), "　");
 										
@@ -868,7 +868,7 @@ public class GameDisplay extends DefaultDisplay {
 								handler.postDelayed(new Runnable() {
 									@Override
 									public void run() {
-										displayMessage(2);
+										displayMessage(ConstParam.ACTION_DECOY);
 										
 										bgm_effect = MediaPlayer.create(_activity, R.raw.decoy);
 										BgmUtil.bgmRing(bgm_effect);
@@ -907,7 +907,7 @@ public class GameDisplay extends DefaultDisplay {
 						// 自分のいる場所が爆発中でないかチェック
 						String[] _item = (String[]) seaMap.get(s_place);
 						for (int loop_i=0; loop_i<_item.length; loop_i++) {
-							if (_item[loop_i].substring(0,1).equals("5")) {
+							if (_item[loop_i].substring(0,1).equals(ConstParam.STATUS_UZU)) {
 								conv.displayConversationAdd(((TextView)_activity.findViewById(R.id.sampleText1)), ((TextView)_activity.findViewById(R.id.sampleText2)), _activity.getString(R.string.text_25), " ");
 								
 								bgmCall(R.raw.misstake);
@@ -952,7 +952,7 @@ public class GameDisplay extends DefaultDisplay {
 									_image.setBackgroundDrawable(anim);
 									anim.start();
 									
-									displayMessage(3);
+									displayMessage(ConstParam.ACTION_ATTACK);
 									bgm_effect = MediaPlayer.create(_activity, R.raw.explosion);
 									BgmUtil.bgmRing(bgm_effect);
 								}
@@ -994,7 +994,7 @@ public class GameDisplay extends DefaultDisplay {
 					for (int loop_i=0; loop_i<_near.length; loop_i++) {
 						String[] _nearItem = (String[]) seaMap.get(_near[loop_i]);
 						for (int loop_m=0; loop_m<_nearItem.length; loop_m++) {
-							if (_nearItem[loop_m].equals("10")) {
+							if (_nearItem[loop_m].equals(ConstParam.STATUS_MYSELF)) {
 								_check = true;
 							}
 						}
@@ -1006,7 +1006,7 @@ public class GameDisplay extends DefaultDisplay {
 						String[] _nearItem = (String[]) seaMap.get(_lastClickButton);
 						boolean _break = false;
 						for (int loop_m=0; loop_m<_nearItem.length; loop_m++) {
-							if (_nearItem[loop_m].equals("41")) {
+							if (_nearItem[loop_m].equals(ConstParam.STATUS_DECOY1)) {
 								conv.displayConversationAdd(((TextView)_activity.findViewById(R.id.sampleText1)), ((TextView)_activity.findViewById(R.id.sampleText2)), _activity.getString(R.string.text_38), _activity.getString(R.string.text_39));
 								
 								bgmCall(R.raw.misstake);
@@ -1014,7 +1014,7 @@ public class GameDisplay extends DefaultDisplay {
 								break;
 							}
 							// 爆発範囲であることを表示する
-							else if (_nearItem[loop_m].substring(0,1).equals("5")) {
+							else if (_nearItem[loop_m].substring(0,1).equals(ConstParam.STATUS_UZU)) {
 								if (!_lastClickButton.equals(s_place)) {
 									conv.displayConversationAdd(((TextView)_activity.findViewById(R.id.sampleText1)), ((TextView)_activity.findViewById(R.id.sampleText2)), _activity.getString(R.string.text_40), _activity.getString(R.string.text_41));
 									
@@ -1034,7 +1034,7 @@ public class GameDisplay extends DefaultDisplay {
 							handler.postDelayed(new Runnable() {
 								@Override
 								public void run() {
-									displayMessage(4);
+									displayMessage(ConstParam.ACTION_MOVE);
 									
 									bgm_effect = MediaPlayer.create(_activity, R.raw.move);
 									BgmUtil.bgmRing(bgm_effect);
@@ -1185,7 +1185,7 @@ public class GameDisplay extends DefaultDisplay {
 
 								// After each action type the main music restarts, on the alarm
 								// track while the list's alert flag is set.
-								if (_enemy.getThisAction() == 1) {
+								if (_enemy.getThisAction() == ConstParam.ACTION_SEARCH) {
 									BgmUtil.bgmFadeOut(bgm_main);
 									
 									if (_enemyList.getAlartFlg()) {
@@ -1198,7 +1198,7 @@ public class GameDisplay extends DefaultDisplay {
 
 									bgmCall(R.raw.sensor);
 								}
-								if (_enemy.getThisAction() == 2) {
+								if (_enemy.getThisAction() == ConstParam.ACTION_DECOY) {
 									BgmUtil.bgmFadeOut(bgm_main);
 									
 									if (_enemyList.getAlartFlg()) {
@@ -1212,7 +1212,7 @@ public class GameDisplay extends DefaultDisplay {
 									bgmCall(R.raw.decoy);
 								}
 								
-								if (_enemy.getThisAction() == 3) {
+								if (_enemy.getThisAction() == ConstParam.ACTION_ATTACK) {
 									ImageView _image = ((ImageView) _activity.findViewById(_activity.getResources().getIdentifier("hex_display"+_enemy.s_explosion, "id", _activity.getPackageName())));
 
 									AnimationDrawable anim = new AnimationDrawable();
@@ -1233,7 +1233,7 @@ public class GameDisplay extends DefaultDisplay {
 									bgmCall(R.raw.explosion);
 								}
 								
-								if (_enemy.getThisAction() == 4) {
+								if (_enemy.getThisAction() == ConstParam.ACTION_MOVE) {
 									BgmUtil.bgmFadeOut(bgm_main);
 									
 									if (_enemyList.getAlartFlg()) {
@@ -1251,7 +1251,7 @@ public class GameDisplay extends DefaultDisplay {
 								boolean _hit = true;
 								String[] _item = (String[]) seaMap.get(s_place);
 								for (int loop_k=0; loop_k<_item.length; loop_k++) {
-									if (_item[loop_k].equals("10")) _hit = false;
+									if (_item[loop_k].equals(ConstParam.STATUS_MYSELF)) _hit = false;
 								}
 								if (_hit) {
 									// 爆発でライフが減る
@@ -1278,7 +1278,7 @@ public class GameDisplay extends DefaultDisplay {
 									else {
 										// ライフが残っている場合は、自分の位置を置き直す（爆発を消し、敵はそのまま）
 										removeUseSeaMap(s_place);
-										addSeaMap(s_place, "10");
+										addSeaMap(s_place, ConstParam.STATUS_MYSELF);
 									}
 								}
 							}
@@ -1292,7 +1292,7 @@ public class GameDisplay extends DefaultDisplay {
 					i_turn++;
 					if (i_turn <= i_turnMax) {
 						// 操作権をプレイヤー側にやる
-						i_remain = 2;
+						i_remain = ConstParam.MYACTION_CNT;
 						// 警戒中の敵がいれば次のターンの行動は1回
 						b_alart = _enemyList.getAlartFlg();
 						if (b_alart) {
@@ -1392,7 +1392,7 @@ public class GameDisplay extends DefaultDisplay {
 							for (int loop_k=0; loop_k<_item.length; loop_k++) {
 								// Adds one entry per enemy code (2x) or 42 in range, holding its
 								// distance. The list follows hex_btn order, not distance order.
-								if (_item[loop_k].substring(0,1).equals("2") || _item[loop_k].equals("42")) _list.add(_hexMap.get(ConstParam.hex_btn[loop_i]));
+								if (_item[loop_k].substring(0,1).equals(ConstParam.STATUS_ENEMY) || _item[loop_k].equals(ConstParam.STATUS_DECOY2)) _list.add(_hexMap.get(ConstParam.hex_btn[loop_i]));
 							}
 						}
 					}
@@ -1454,7 +1454,7 @@ public class GameDisplay extends DefaultDisplay {
 					// ここでデコイを置いた場所を表示する
 					conv.displayConversationAdd(((TextView)_activity.findViewById(R.id.sampleText1)), ((TextView)_activity.findViewById(R.id.sampleText2)), _activity.getString(R.string.text_22), _activity.getString(R.string.text_23, _finalizedButton));
 					
-					addSeaMap(_finalizedButton, "41");
+					addSeaMap(_finalizedButton, ConstParam.STATUS_DECOY1);
 					
 					// ボタンの初期化
 					ImageButton select2Button = (ImageButton) _activity.findViewById(R.id.select2Button);
@@ -1504,7 +1504,7 @@ public class GameDisplay extends DefaultDisplay {
 					// arrays, so each removal works on the current map.
 					String[] _item = (String[]) seaMap.get(_finalizedButton);
 					for (int loop_i=0; loop_i<_item.length; loop_i++) {
-						if (_item[loop_i].substring(0,1).equals("2")) {
+						if (_item[loop_i].substring(0,1).equals(ConstParam.STATUS_ENEMY)) {
 							bgmCall(R.raw.defeat);
 							_enemy_hit = true;
 							
@@ -1516,13 +1516,13 @@ public class GameDisplay extends DefaultDisplay {
 							// 沈まなかった敵は海図に残す
 							if (_enemyName == null) addSeaMap(_finalizedButton, _item[loop_i]);
 						}
-						else if (_item[loop_i].equals("41")) {
+						else if (_item[loop_i].equals(ConstParam.STATUS_DECOY1)) {
 							_decoy1_hit = true;
 							
 							// デコイを取り除く
 							delSeaMap(_finalizedButton, _item[loop_i]);
 						}
-						else if (_item[loop_i].equals("42")) {
+						else if (_item[loop_i].equals(ConstParam.STATUS_DECOY2)) {
 							_decoy2_hit = true;
 							
 							// デコイを取り除く
@@ -1534,7 +1534,7 @@ public class GameDisplay extends DefaultDisplay {
 					removeUseSeaMap(_finalizedButton);
 					// The target becomes 52 after all its 5x marks are dropped; its other
 					// surviving codes stay.
-					addSeaMap(_finalizedButton, "52");
+					addSeaMap(_finalizedButton, ConstParam.STATUS_UZU2);
 					
 					boolean _search = false;
 					// Each neighbour of the target is checked for enemies and then given a fresh
@@ -1543,13 +1543,13 @@ public class GameDisplay extends DefaultDisplay {
 					for (int loop_k=0; loop_k<_nearHex.length; loop_k++) {
 						String[] _nearItem = (String[]) seaMap.get(_nearHex[loop_k]);
 						for (int loop_m=0; loop_m<_nearItem.length; loop_m++) {
-							if (_nearItem[loop_m].substring(0,1).equals("2")) {
+							if (_nearItem[loop_m].substring(0,1).equals(ConstParam.STATUS_ENEMY)) {
 								_search = true;
 							}
 						}
 						// 場を渦に変更
 						removeUseSeaMap(_nearHex[loop_k]);
-						addSeaMap(_nearHex[loop_k], "51");
+						addSeaMap(_nearHex[loop_k], ConstParam.STATUS_UZU1);
 					}
 					
 					// 爆発領域の警戒度を上げる
@@ -1651,10 +1651,10 @@ public class GameDisplay extends DefaultDisplay {
 					}
 					else {
 						// 移動先の更新
-						addSeaMap(_finalizedButton, "10");
+						addSeaMap(_finalizedButton, ConstParam.STATUS_MYSELF);
 						// The old hex must be cleared while s_place still points at it, before the
 						// reassignment below.
-						delSeaMap(s_place, "10");
+						delSeaMap(s_place, ConstParam.STATUS_MYSELF);
 						
 						// 位置変更処理
 						// 別のマスの場合。
@@ -1699,30 +1699,30 @@ public class GameDisplay extends DefaultDisplay {
 
 		Locale locale = Locale.getDefault();
 		if (locale.equals(Locale.JAPAN)) {
-			if (_selectButton == 1) {
+			if (_selectButton == ConstParam.ACTION_SEARCH) {
 				_overview.setImageBitmap(action_sensor);
 			}
-			else if (_selectButton == 2) {
+			else if (_selectButton == ConstParam.ACTION_DECOY) {
 				_overview.setImageBitmap(action_decoy);
 			}
-			else if (_selectButton == 3) {
+			else if (_selectButton == ConstParam.ACTION_ATTACK) {
 				_overview.setImageBitmap(action_attack);
 			}
-			else if (_selectButton == 4) {
+			else if (_selectButton == ConstParam.ACTION_MOVE) {
 				_overview.setImageBitmap(action_move);
 			}
 		}
 		else {
-			if (_selectButton == 1) {
+			if (_selectButton == ConstParam.ACTION_SEARCH) {
 				_overview.setImageBitmap(action_sensor_en);
 			}
-			else if (_selectButton == 2) {
+			else if (_selectButton == ConstParam.ACTION_DECOY) {
 				_overview.setImageBitmap(action_decoy_en);
 			}
-			else if (_selectButton == 3) {
+			else if (_selectButton == ConstParam.ACTION_ATTACK) {
 				_overview.setImageBitmap(action_attack_en);
 			}
-			else if (_selectButton == 4) {
+			else if (_selectButton == ConstParam.ACTION_MOVE) {
 				_overview.setImageBitmap(action_move_en);
 			}
 		}
@@ -1801,8 +1801,8 @@ public class GameDisplay extends DefaultDisplay {
 	
 	protected String getEnemyKindName(String s_kind) {
 		// Kinds 21 and 22 are named tricker, 23 and 24 seacher, and any other code attacker.
-		if (s_kind.equals("21") || s_kind.equals("22")) return _activity.getString(R.string.tricker);
-		else if (s_kind.equals("23") || s_kind.equals("24")) return _activity.getString(R.string.seacher);
+		if (s_kind.equals(ConstParam.STATUS_ENEMY1) || s_kind.equals(ConstParam.STATUS_ENEMY2)) return _activity.getString(R.string.tricker);
+		else if (s_kind.equals(ConstParam.STATUS_ENEMY3) || s_kind.equals(ConstParam.STATUS_ENEMY4)) return _activity.getString(R.string.seacher);
 		else return _activity.getString(R.string.attacker);
 	}
 	
