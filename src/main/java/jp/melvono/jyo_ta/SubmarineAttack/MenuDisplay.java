@@ -131,7 +131,7 @@ public class MenuDisplay extends DefaultDisplay {
 	public void display() {
 		// CLEAR_LEVEL is stored as a String, not an int. It is read with getString here and
 		// written with putString in onClickClearYes, so both sides must stay strings.
-		pref = _activity.getSharedPreferences("submarine_save", _activity.MODE_PRIVATE); 
+		pref = _activity.getSharedPreferences(ConstParam.SAVEFILE_NAME, _activity.MODE_PRIVATE); 
 		// A missing key yields "0", which shows stage 1 only. A stored value that is not numeric
 		// makes Integer.valueOf throw NumberFormatException.
 		int clear_level = Integer.valueOf(pref.getString("CLEAR_LEVEL", "0"));
@@ -361,7 +361,7 @@ public class MenuDisplay extends DefaultDisplay {
 			_image.setImageBitmap(menu_clear_click);
 			
 	        //クリア情報を登録
-	        pref = _activity.getSharedPreferences("submarine_save", _activity.MODE_PRIVATE);
+	        pref = _activity.getSharedPreferences(ConstParam.SAVEFILE_NAME, _activity.MODE_PRIVATE);
 			editor = pref.edit();
 			
 	        // Written as a String so that the getString/Integer.valueOf read in display() parses
