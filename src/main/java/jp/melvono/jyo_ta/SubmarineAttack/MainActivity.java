@@ -30,7 +30,7 @@ public class MainActivity extends BaseActivity{
 	private static final int ID_MENU = Menu.FIRST+2;
 	private static final int ID_HELP = Menu.FIRST+4;
 	private static final int ID_GAMEMENU = Menu.FIRST+5;
-	private static final int ID_ADMIN = Menu.FIRST+7;
+	private static final int ID_RULE = Menu.FIRST+7;
 
 	String[] _question;
 	DefaultDisplay _display = null;
@@ -103,7 +103,7 @@ public class MainActivity extends BaseActivity{
 		if (locale.equals(Locale.JAPAN)) {
 			if(_screenId == R.layout.activity_menu){
 				menu.add(Menu.NONE, ID_CLEAR,  Menu.NONE, "データ削除");
-				menu.add(Menu.NONE, ID_ADMIN,  Menu.NONE, "ルール");
+				menu.add(Menu.NONE, ID_RULE,  Menu.NONE, "ルール");
 			}
 			else if(_screenId == R.layout.activity_score){
 				menu.add(Menu.NONE, ID_MENU,  Menu.NONE, "メニューに戻る");
@@ -117,7 +117,7 @@ public class MainActivity extends BaseActivity{
 		else {
 			if(_screenId == R.layout.activity_menu){
 				menu.add(Menu.NONE, ID_CLEAR,  Menu.NONE, "RecordClear");
-				menu.add(Menu.NONE, ID_ADMIN,  Menu.NONE, "RuleView");
+				menu.add(Menu.NONE, ID_RULE,  Menu.NONE, "RuleView");
 			}
 			else if(_screenId == R.layout.activity_score){
 				menu.add(Menu.NONE, ID_MENU,  Menu.NONE, "ReturnMenu");
@@ -144,8 +144,8 @@ public class MainActivity extends BaseActivity{
 		case ID_CLEAR:
 			((MenuDisplay)_display).openClearView(0);
 			break;
-		case ID_ADMIN:
-			((MenuDisplay)_display).openAdminView(0);
+		case ID_RULE:
+			((MenuDisplay)_display).openRuleView(0);
 			break;
 		case ID_MENU:
 			// The ad is shown before switching to the menu.

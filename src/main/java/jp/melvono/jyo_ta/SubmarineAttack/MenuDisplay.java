@@ -147,7 +147,7 @@ public class MenuDisplay extends DefaultDisplay {
 		// menu is shown.
 		_product.display();
 		//設定エリアクローズ
-		openAdminView(4);
+		openRuleView(4);
 		((ImageView) _activity.findViewById(R.id.rule_view)).setOnClickListener(onClickCloseRule);
 		// Locale.JAPAN carries both language and country. A default locale of Japanese with
 		// another country, or with no country, gets the English rule image.
@@ -325,14 +325,14 @@ public class MenuDisplay extends DefaultDisplay {
 		@Override
 		public void onClick(View v) {
 			// Any value other than 4 opens the rule view.
-			openAdminView(0);
+			openRuleView(0);
 		}
 	};
 	public final View.OnClickListener onClickCloseRule = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			// Tapping the rule image itself closes it.
-			openAdminView(4);
+			openRuleView(4);
 		}
 	};
 	public final View.OnClickListener onClickClear = new View.OnClickListener() {
@@ -418,7 +418,7 @@ public class MenuDisplay extends DefaultDisplay {
 			_image.setImageBitmap(menu_clear_click);
 		}
 	}
-	public void openAdminView(int in_bool){
+	public void openRuleView(int in_bool){
 		// Same convention as openClearView: 4 hides the rule scroll view, any other value shows
 		// it.
 		if (in_bool == 4) {
